@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import ongraph.com.freebeer.R;
+import ongraph.com.freebeer.apiUtils.ApiClient;
 import ongraph.com.freebeer.listenes.AppListeners;
 import ongraph.com.freebeer.utils.FBSharedPref;
 import ongraph.com.freebeer.utils.FBUtils;
@@ -61,7 +62,7 @@ public class PayMentActivity extends AppCompatActivity implements PaymentChromeC
             uID = FBSharedPref.getUser(this).getData().getId();
         }
 
-        String url = "http://203.0.113.10/payment?uid=" + uID + "&offer_id=" + offerID;
+        String url = ApiClient.getBaseUrl() + "payment?uid=" + uID + "&offer_id=" + offerID;
         Log.d("FreeBeerApp", url);
         init(url);
     }
@@ -70,6 +71,7 @@ public class PayMentActivity extends AppCompatActivity implements PaymentChromeC
     private void init(String url) {
         prgressBar.setVisibility(View.VISIBLE);
         webview.getSettings().setJavaScriptEnabled(true);
+        webview.setWebChromeClient(new PaymentChromeClient(this));
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

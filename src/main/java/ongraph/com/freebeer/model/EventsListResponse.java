@@ -1,0 +1,95 @@
+package ongraph.com.freebeer.model;
+
+import java.util.List;
+
+/**
+ * The events, already split by the server into the four tabs the screen shows.
+ */
+public class EventsListResponse {
+
+    private boolean success;
+    private Data data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    /**
+     * Present whenever success is true.
+     */
+    public Data getData() {
+        return data;
+    }
+
+    /**
+     * The four tabs. A null or empty list leaves that tab as it was.
+     */
+    public static class Data {
+
+        private List<Ongoing> ongoing;
+        private List<Ongoing> today;
+        private List<Ongoing> thisWeek;
+        private List<Ongoing> upcoming;
+
+        public List<Ongoing> getOngoing() {
+            return ongoing;
+        }
+
+        public List<Ongoing> getToday() {
+            return today;
+        }
+
+        public List<Ongoing> getThisWeek() {
+            return thisWeek;
+        }
+
+        public List<Ongoing> getUpcoming() {
+            return upcoming;
+        }
+    }
+
+    /**
+     * An event in any of the four tabs, despite the name.
+     */
+    public static class Ongoing {
+
+        private String eventId;
+        private String eventName;
+        private String eventImg;
+        private String eventLocation;
+        /**
+         * Epoch seconds as text.
+         */
+        private String eventStartDt;
+        private String eventEndDt;
+        private String description;
+
+        public String getEventId() {
+            return eventId;
+        }
+
+        public String getEventName() {
+            return eventName;
+        }
+
+        public String getEventImg() {
+            return eventImg;
+        }
+
+        public String getEventLocation() {
+            return eventLocation;
+        }
+
+        public String getEventStartDt() {
+            return eventStartDt;
+        }
+
+        public String getEventEndDt() {
+            return eventEndDt;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package ongraph.com.freebeer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import ongraph.com.freebeer.ui.activity.DashBoardActivity;
+import ongraph.com.freebeer.ui.activity.HowItWorksActivity;
+import ongraph.com.freebeer.ui.activity.LoginActivity;
+import ongraph.com.freebeer.ui.activity.MainActivity;
+import ongraph.com.freebeer.ui.activity.SignUpActivity;
+import ongraph.com.freebeer.ui.activity.SpleshActivity;
+import ongraph.com.freebeer.ui.fragments.HomeFragment;
+
+public class AppStartTest extends AppTestCase {
+
+    private Intent splashRoute() throws Exception {
+        start(SpleshActivity.class, new Intent());
+        Thread.sleep(2300);
+        idle();
+        return nextStarted();
+    }
+
+    @Test
+    public void signedOutSplashOpensLandingScreenWhoseButtonsOpenTheirScreens() throws Exception {
+        Intent next = splashRoute();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = start(MainActivity.class, next);
+        click(main, R.id.btn_login);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(main, R.id.btn_signup);
+        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(main, R.id.btn_how_it_works);
+        assertEquals(HowItWorksActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInSplashOpensDashboardOnBarsAndEverySectionOpens() throws Exception {
+        logIn(EMAIL, PASSWORD);
+        Intent next = splashRoute();
+        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
+
+        DashBoardActivity dashboard = start(DashBoardActivity.class, next);
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+
+        ListView drawer = (ListView) dashboard.findViewById(R.id.drawer_list);
+        String[] sections = dashboard.getResources().getStringArray(R.array.dashboard_sections);
+        for (int i = 1; i < 12; i++) {
+            drawer.performItemClick(null, i, i);
+            idle();
+            Fragment shown = dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertNotNull(sections[i], shown.getView());
+            assertEquals(sections[i], dashboard.getSupportActionBar().getTitle());
+        }
+    }
+}
