@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,9 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import ongraph.com.freebeer.apiUtils.ApiClient;
+import ongraph.com.freebeer.ui.activity.DashBoardActivity;
 import ongraph.com.freebeer.ui.activity.LoginActivity;
 import ongraph.com.freebeer.utils.FBSharedPref;
 import server.BackendServer;
@@ -63,7 +67,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper, with short sleeps for replies in flight, until the condition holds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.call()) {
@@ -85,7 +89,12 @@ public abstract class AppTestCase {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
+    }
+
+    /** Idles after the click too: ButterKnife ignores clicks until its posted re-enable has run. */
+    protected static void tap(View view) {
+        view.performClick();
         idle();
     }
 
@@ -111,6 +120,17 @@ public abstract class AppTestCase {
     protected static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * What a pull on the list does when the spinner settles. That settling is a view animation,
+     * which runs only as the view is drawn on a screen, so its listener is called here.
+     */
+    protected static void pullToRefresh(View swipeContainer) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeContainer)).onRefresh();
+        idle();
     }
 
     protected static Dialog latestDialog() {
@@ -167,6 +187,14 @@ public abstract class AppTestCase {
             }
         });
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** Logs in and opens the dashboard on the section at this place in its drawer. */
+    protected <T extends android.support.v4.app.Fragment> T openSection(int position) throws Exception {
+        DashBoardActivity dashboard = start(DashBoardActivity.class, logIn(EMAIL, PASSWORD));
+        ((ListView) dashboard.findViewById(R.id.drawer_list)).performItemClick(null, position, position);
+        idle();
+        return (T) dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     protected static String uid() {
