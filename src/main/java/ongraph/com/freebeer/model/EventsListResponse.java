@@ -49,47 +49,8 @@ public class EventsListResponse {
     }
 
     /**
-     * An event in any of the four tabs, despite the name.
+     * An event in any of the four tabs, despite the name, with the same fields as a detail.
      */
-    public static class Ongoing {
-
-        private String eventId;
-        private String eventName;
-        private String eventImg;
-        private String eventLocation;
-        /**
-         * Epoch seconds as text.
-         */
-        private String eventStartDt;
-        private String eventEndDt;
-        private String description;
-
-        public String getEventId() {
-            return eventId;
-        }
-
-        public String getEventName() {
-            return eventName;
-        }
-
-        public String getEventImg() {
-            return eventImg;
-        }
-
-        public String getEventLocation() {
-            return eventLocation;
-        }
-
-        public String getEventStartDt() {
-            return eventStartDt;
-        }
-
-        public String getEventEndDt() {
-            return eventEndDt;
-        }
-
-        public String getDescription() {
-            return description;
-        }
+    public static class Ongoing extends EventDetialResponse.Datum {
     }
 }
