@@ -34,6 +34,7 @@ import ongraph.com.freebeer.model.EventsListResponse;
 import ongraph.com.freebeer.model.FlyingOfferResponse;
 import ongraph.com.freebeer.model.InhouseOffer;
 import ongraph.com.freebeer.model.NotificationResponse;
+import ongraph.com.freebeer.model.PaymentListResponse;
 import ongraph.com.freebeer.model.Request;
 import ongraph.com.freebeer.model.ResponseError;
 import ongraph.com.freebeer.model.UploadResponse;
@@ -1138,7 +1139,7 @@ public class ApiCalls {
     }
 
     /**
-     * Fetches payment history. The reply is parsed with DrinkListResponse, so the listener
+     * Fetches payment history. The reply is parsed with PaymentListResponse, so the listener
      * receives that type here too.
      */
     public void getPaymentHistory(final Context context, Request request, final AppListeners.NearByBarListner listner) {
@@ -1152,7 +1153,7 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            DrinkListResponse barListResponse = gson.fromJson(response.body().string(), DrinkListResponse.class);
+                            PaymentListResponse barListResponse = gson.fromJson(response.body().string(), PaymentListResponse.class);
                             if (listner != null) {
                                 listner.onSuccess(barListResponse);
                             }

@@ -186,7 +186,7 @@ public class FlyingOffers extends BaseFragment {
                             if (flyingOffers.getData().size() >= 10)            //10 is per page result
                                 pageNumber++;
                             //check whether more data is present
-                            if (flyingOffers.getData().size() == 0 || flyingOffers.getData().size() <= 10) {
+                            if (flyingOffers.getData().size() == 0 || flyingOffers.getData().size() < 10) {
                                 hasMoreItems = false;
                             }
                             // Items are appended, so a reload depends on the clear done in

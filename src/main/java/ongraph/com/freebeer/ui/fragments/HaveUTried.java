@@ -145,14 +145,14 @@ public class HaveUTried extends BaseFragment implements OnMapReadyCallback {
                             viewPager.setAdapter(pagerAdapter);
 
                             // The map load and this reply can finish in either order. Whichever
-                            // finishes second places the first marker, since onMapLoaded checks
-                            // the list and this checks mapLoaded.
+                            // finishes second places the markers, since onMapLoaded checks the
+                            // list and this checks mapLoaded.
                             if (mapLoaded && drinksList != null && drinksList.size() > 0) {
                                 setSingleMarker(0);
-                            }
 
-                            //marker data show
-                            setMarkerData(drinksList);
+                                //marker data show
+                                setMarkerData(drinksList);
+                            }
                         }
                     }
                 }
@@ -245,6 +245,7 @@ public class HaveUTried extends BaseFragment implements OnMapReadyCallback {
                 if (drinksList != null && drinksList.size() > 0) {
                     //here setting the default map for position 0
                     setSingleMarker(0);
+                    setMarkerData(drinksList);
                 }
             }
         });
