@@ -553,7 +553,7 @@ public class Backend {
 
     /** True only when the offer's bar has given its payment details. */
     public synchronized JsonObject validatePaypal(JsonObject b, String base) {
-        PaidOffer offer = inhouseOffer(intValue(b, "offer_id"));
+        PaidOffer offer = paidOffer(intValue(b, "offer_id"));
         if (offer == null) {
             throw new ApiException(404, "Offer not found");
         }
@@ -670,7 +670,7 @@ public class Backend {
     public synchronized String paymentPage(String uid, String offerId) {
         PaidOffer offer;
         try {
-            offer = inhouseOffer(Integer.parseInt(offerId));
+            offer = paidOffer(Integer.parseInt(offerId));
         } catch (RuntimeException e) {
             offer = null;
         }
@@ -867,8 +867,11 @@ public class Backend {
         return d;
     }
 
-    private PaidOffer inhouseOffer(int id) {
-        for (PaidOffer p : inhouseOffers) {
+    /** An in-house or flying offer: both are paid for the same way, and their ids differ. */
+    private PaidOffer paidOffer(int id) {
+        List<PaidOffer> all = new ArrayList<>(inhouseOffers);
+        all.addAll(flyingOffers);
+        for (PaidOffer p : all) {
             if (p.id == id) {
                 return p;
             }

@@ -189,12 +189,16 @@ public abstract class AppTestCase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
-    /** Logs in and opens the dashboard on the section at this place in its drawer. */
-    protected <T extends android.support.v4.app.Fragment> T openSection(int position) throws Exception {
-        DashBoardActivity dashboard = start(DashBoardActivity.class, logIn(EMAIL, PASSWORD));
+    protected DashBoardActivity dashboard;
+
+    /** Opens the dashboard's section at this place in its drawer, logging in first the first time. */
+    protected DashBoardActivity openSection(int position) throws Exception {
+        if (dashboard == null) {
+            dashboard = start(DashBoardActivity.class, logIn(EMAIL, PASSWORD));
+        }
         ((ListView) dashboard.findViewById(R.id.drawer_list)).performItemClick(null, position, position);
         idle();
-        return (T) dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+        return dashboard;
     }
 
     protected static String uid() {

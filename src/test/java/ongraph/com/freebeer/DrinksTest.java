@@ -52,17 +52,6 @@ public class DrinksTest extends AppTestCase {
 
     private static final int HAVE_YOU_TRIED = 3, RATE_DRINKS = 4;
 
-    private DashBoardActivity dashboard;
-
-    private DashBoardActivity openSection(int section) throws Exception {
-        if (dashboard == null) {
-            dashboard = start(DashBoardActivity.class, logIn(EMAIL, PASSWORD));
-        }
-        ((ListView) dashboard.findViewById(R.id.drawer_list)).performItemClick(null, section, section);
-        idle();
-        return dashboard;
-    }
-
     private ViewPager openHaveYouTried() throws Exception {
         final ViewPager pager = (ViewPager) openSection(HAVE_YOU_TRIED).findViewById(R.id.viewPager);
         waitFor(new Callable<Boolean>() {

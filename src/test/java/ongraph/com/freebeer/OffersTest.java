@@ -40,17 +40,6 @@ public class OffersTest extends AppTestCase {
 
     private static final int FLYING_OFFERS = 1, INHOUSE_OFFERS = 2, PAYMENTS = 7;
 
-    private DashBoardActivity dashboard;
-
-    private DashBoardActivity openSection(int section) throws Exception {
-        if (dashboard == null) {
-            dashboard = start(DashBoardActivity.class, logIn(EMAIL, PASSWORD));
-        }
-        ((ListView) dashboard.findViewById(R.id.drawer_list)).performItemClick(null, section, section);
-        idle();
-        return dashboard;
-    }
-
     private boolean busy() {
         Dialog dialog = latestDialog();
         return dialog instanceof ProgressDialog && dialog.isShowing();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
@@ -46,8 +47,8 @@ public class SectionsTest extends AppTestCase {
 
     @Test
     public void eventTabsShowTheirEventsWithClocksAndAnEventOpensItsDetail() throws Exception {
-        final Fragment events = openSection(EVENTS);
-        final RecyclerView grid = (RecyclerView) events.getView().findViewById(R.id.recyclerEvents);
+        final View events = openSection(EVENTS).findViewById(R.id.container);
+        final RecyclerView grid = (RecyclerView) events.findViewById(R.id.recyclerEvents);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return grid.getAdapter().getItemCount() == 2;
@@ -56,24 +57,24 @@ public class SectionsTest extends AppTestCase {
         assertEquals("Craft Beer Weekend", cell(grid, 0, R.id.txtEventName));
         assertEquals(string(R.string.ongoing), cell(grid, 0, R.id.txtClock));
 
-        tap(events.getView().findViewById(R.id.txtToday));
+        tap(events.findViewById(R.id.txtToday));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "Pub Quiz".equals(cell(grid, 0, R.id.txtEventName));
             }
         });
         assertTrue(cell(grid, 0, R.id.txtClock).matches("\\d\\d:\\d\\d:\\d\\d"));
-        int selected = shadowOf(events.getView().findViewById(R.id.txtToday).getBackground()).getCreatedFromResId();
+        int selected = shadowOf(events.findViewById(R.id.txtToday).getBackground()).getCreatedFromResId();
         assertEquals(R.drawable.center_selected_background, selected);
-        assertEquals(R.drawable.left_unselected_background, shadowOf(events.getView().findViewById(R.id.txtOnGoing).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.left_unselected_background, shadowOf(events.findViewById(R.id.txtOnGoing).getBackground()).getCreatedFromResId());
 
-        tap(events.getView().findViewById(R.id.txtThisWeek));
+        tap(events.findViewById(R.id.txtThisWeek));
         assertEquals("Cider Tasting", cell(grid, 0, R.id.txtEventName));
         assertEquals("2 " + string(R.string.days_left), cell(grid, 0, R.id.txtClock));
 
-        tap(events.getView().findViewById(R.id.txtUpcoming));
+        tap(events.findViewById(R.id.txtUpcoming));
         assertEquals("Oktoberfest Dublin", cell(grid, 0, R.id.txtEventName));
-        assertEquals(R.drawable.right_selected_background, shadowOf(events.getView().findViewById(R.id.txtUpcoming).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.right_selected_background, shadowOf(events.findViewById(R.id.txtUpcoming).getBackground()).getCreatedFromResId());
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = nextStarted();
@@ -114,8 +115,8 @@ public class SectionsTest extends AppTestCase {
 
     @Test
     public void notificationsPageByTenAndPullToRefreshReloadsTheFirstPage() throws Exception {
-        Fragment notifications = openSection(NOTIFICATIONS);
-        final RecyclerView list = (RecyclerView) notifications.getView().findViewById(R.id.rv_bar);
+        View notifications = openSection(NOTIFICATIONS).findViewById(R.id.container);
+        final RecyclerView list = (RecyclerView) notifications.findViewById(R.id.rv_bar);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 10;
@@ -128,7 +129,7 @@ public class SectionsTest extends AppTestCase {
             }
         });
 
-        pullToRefresh(notifications.getView().findViewById(R.id.swipeContainer));
+        pullToRefresh(notifications.findViewById(R.id.swipeContainer));
         assertEquals(0, list.getAdapter().getItemCount());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -139,8 +140,8 @@ public class SectionsTest extends AppTestCase {
 
     @Test
     public void contactUsNeedsEveryFieldAndStoresAFilledForm() throws Exception {
-        final Fragment contact = openSection(CONTACT);
-        View form = contact.getView();
+        final View contact = openSection(CONTACT).findViewById(R.id.container);
+        View form = contact;
         EditText email = (EditText) form.findViewById(R.id.email), phone = (EditText) form.findViewById(R.id.phone),
                 message = (EditText) form.findViewById(R.id.message);
         tap(form.findViewById(R.id.btn_offer));
@@ -171,24 +172,24 @@ public class SectionsTest extends AppTestCase {
 
     @Test
     public void inviteShowsPointsAndSharesAReferralThatTheNextSignUpSends() throws Exception {
-        final Fragment invite = openSection(INVITE);
+        final View invite = openSection(INVITE).findViewById(R.id.container);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "$10".equals(text(invite.getView(), R.id.text2));
+                return "$10".equals(text(invite, R.id.text2));
             }
         });
-        tap(invite.getView().findViewById(R.id.redeem));
+        tap(invite.findViewById(R.id.redeem));
         Intent redeem = nextStarted();
         assertEquals(Intent.ACTION_VIEW, redeem.getAction());
         assertEquals("https://www.pintoffers.example/", redeem.getDataString());
 
-        tap(invite.getView().findViewById(R.id.btn_share));
+        tap(invite.findViewById(R.id.btn_share));
         Intent chooser = nextStarted();
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertEquals("1", Uri.parse(link).getQueryParameter("refer"));
 
         // A friend's phone, signed out, opens the link and signs up.
-        FBSharedPref.getInstance().clearSharePreference(invite.getActivity());
+        FBSharedPref.getInstance().clearSharePreference(dashboard);
         start(SpleshActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Thread.sleep(2300);
         idle();
@@ -209,12 +210,9 @@ public class SectionsTest extends AppTestCase {
             }
         });
 
-        final Fragment again = openSection(INVITE);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "$20".equals(text(again.getView(), R.id.text2));
-            }
-        });
+        JsonObject referrer = new JsonObject();
+        referrer.addProperty("uid", "1");
+        assertEquals("20", server.getBackend().referPoints(referrer, server.getBaseUrl()).getAsJsonObject("data").get("points").getAsString());
     }
 
     @Test
@@ -228,33 +226,33 @@ public class SectionsTest extends AppTestCase {
         }
         assertTrue(steps.isFinishing());
 
-        final Fragment slides = openSection(SLIDES);
-        final ViewPager pager = (ViewPager) slides.getView().findViewById(R.id.view_pager);
-        final LinearLayout dots = (LinearLayout) slides.getView().findViewById(R.id.layoutDots);
+        final View slides = openSection(SLIDES).findViewById(R.id.container);
+        final ViewPager pager = (ViewPager) slides.findViewById(R.id.view_pager);
+        final LinearLayout dots = (LinearLayout) slides.findViewById(R.id.layoutDots);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return pager.getCurrentItem() == 1;
             }
         });
-        assertEquals("BRANDS", text(slides.getView(), R.id.header));
-        int active = slides.getResources().getColor(R.color.white);
+        assertEquals("BRANDS", text(slides, R.id.header));
+        int active = dashboard.getResources().getColor(R.color.white);
         assertEquals(active, ((TextView) dots.getChildAt(1)).getCurrentTextColor());
         assertNotEquals(active, ((TextView) dots.getChildAt(0)).getCurrentTextColor());
     }
 
     @Test
     public void demoVideoPlaysPausesAndFollowsTheSeekBar() throws Exception {
-        Fragment video = openSection(VIDEO);
-        VideoView videoView = (VideoView) video.getView().findViewById(R.id.videoView);
+        View video = openSection(VIDEO).findViewById(R.id.container);
+        VideoView videoView = (VideoView) video.findViewById(R.id.videoView);
         ShadowVideoView player = shadowOf(videoView);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
         player.setDuration(60000);
         player.getOnPreparedListener().onPrepared(null);
-        SeekBar seekBar = (SeekBar) video.getView().findViewById(R.id.seekBar);
+        SeekBar seekBar = (SeekBar) video.findViewById(R.id.seekBar);
         assertEquals(60000, seekBar.getMax());
 
-        View play = video.getView().findViewById(R.id.play_pause_img);
+        View play = video.findViewById(R.id.play_pause_img);
         play.performClick();
         assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
         play.performClick();

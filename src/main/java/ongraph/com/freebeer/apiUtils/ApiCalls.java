@@ -1139,8 +1139,8 @@ public class ApiCalls {
     }
 
     /**
-     * Fetches payment history. The reply is parsed with PaymentListResponse, so the listener
-     * receives that type here too.
+     * Fetches payment history. The reply is parsed with PaymentListResponse, the type the
+     * listener receives and PaymentFragment reads.
      */
     public void getPaymentHistory(final Context context, Request request, final AppListeners.NearByBarListner listner) {
         if (FBUtils.isConnected(context)) {
