@@ -328,6 +328,8 @@ public class BarDetailActivity extends BaseActivity implements OnMapReadyCallbac
                         }
 
                         offerList = barData.getOffer();
+                        // A map that loaded before this reply gets the marker now.
+                        if (mMap != null) onMapReady(mMap);
 
                         // The adapter and layout manager are rebuilt on every response, which
                         // discards the old list state.
@@ -441,8 +443,8 @@ public class BarDetailActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     /**
-     * The marker is drawn only after the map finishes loading, and only if bar data has already
-     * arrived by then.
+     * The marker is drawn after the map finishes loading, if bar data has arrived by then; a reply
+     * that arrives later calls this again, and the marker it draws replaces the old one.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -459,6 +461,7 @@ public class BarDetailActivity extends BaseActivity implements OnMapReadyCallbac
                             MarkerOptions markerOptions = new MarkerOptions();
                             markerOptions.position(sydney);
                             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.unselected_pin));
+                            mMap.clear();
                             mMap.addMarker(markerOptions);
                             // Centers first, then animates to zoom 18, a street-level view.
                             mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));

@@ -76,8 +76,8 @@ public class BarMapActivity extends FragmentActivity implements OnMapReadyCallba
         setContentView(R.layout.activity_map);
         ButterKnife.bind(this);
         Intent intent = getIntent();
-        // A missing extra defaults to 0.0, which puts the marker at latitude and longitude 0.
-        lat = intent.getDoubleExtra("SEND_LNG",0.0);
+        // SEND_LAT gives the latitude and SEND_LNG the longitude; a missing one defaults to 0.0.
+        lat = intent.getDoubleExtra("SEND_LAT",0.0);
         lng = intent.getDoubleExtra("SEND_LNG",0.0);
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
