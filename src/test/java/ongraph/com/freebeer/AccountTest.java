@@ -104,11 +104,7 @@ public class AccountTest extends AppTestCase {
 
         fillSignUp(signUp, EMAIL, "secret12");
         click(signUp, R.id.submit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alertText() != null;
-            }
-        });
+        waitForAlert();
         assertEquals(string(R.string.alert) + ": Email already registered", alertText());
         assertFalse(signUp.isFinishing());
     }
@@ -127,11 +123,7 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.email, EMAIL);
         type(login, R.id.password, "wrong");
         click(login, R.id.submit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alertText() != null;
-            }
-        });
+        waitForAlert();
         assertTrue(alertText().startsWith(string(R.string.alert) + ": "));
         assertFalse(login.isFinishing());
         assertNull(FBSharedPref.getUserAuth(login));
@@ -146,11 +138,7 @@ public class AccountTest extends AppTestCase {
         ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, new Intent());
         type(forgot, R.id.email, EMAIL);
         click(forgot, R.id.submit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alertText() != null;
-            }
-        });
+        waitForAlert();
         assertEquals(string(R.string.alert) + ": " + string(R.string.forgot_password_response), alertText());
         latestDialog().dismiss();
 

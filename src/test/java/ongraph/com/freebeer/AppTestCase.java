@@ -29,14 +29,20 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import ongraph.com.freebeer.apiUtils.ApiClient;
 import ongraph.com.freebeer.ui.activity.DashBoardActivity;
 import ongraph.com.freebeer.ui.activity.LoginActivity;
 import ongraph.com.freebeer.utils.FBSharedPref;
+import server.Backend;
 import server.BackendServer;
 
 /**
@@ -145,7 +151,15 @@ public abstract class AppTestCase {
         }
         TextView title = (TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
-        return title.getText() + ": " + message.getText();
+        return title == null ? null : title.getText() + ": " + message.getText();
+    }
+
+    protected static void waitForAlert() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return alertText() != null;
+            }
+        });
     }
 
     protected static String string(int id) {
@@ -156,7 +170,7 @@ public abstract class AppTestCase {
      * Answers the gallery pick the screen asked for with a small picture file on the phone, the
      * way the media store hands it back.
      */
-    protected static void pickPicture(Activity activity, int pictureView) throws Exception {
+    protected void pickPicture(Activity activity, int pictureView) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(activity, pictureView);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -166,6 +180,15 @@ public abstract class AppTestCase {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         Uri picked = Uri.parse("content://gallery/images/7");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
+            public InputStream get() {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
         shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override
             public boolean moveToFirst() {
@@ -186,7 +209,24 @@ public abstract class AppTestCase {
             public void close() {
             }
         });
+        final Map<?, ?> uploads = serverState("uploads");
+        final int before = uploads.size();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return uploads.size() > before;
+            }
+        });
+        // Time for the upload's reply to reach the screen.
+        Thread.sleep(300);
+        idle();
+    }
+
+    /** One of the server's collections, read and changed as it holds it. */
+    protected <T> T serverState(String field) throws Exception {
+        Field state = Backend.class.getDeclaredField(field);
+        state.setAccessible(true);
+        return (T) state.get(server.getBackend());
     }
 
     protected DashBoardActivity dashboard;
@@ -203,6 +243,14 @@ public abstract class AppTestCase {
 
     protected static String uid() {
         return FBSharedPref.getUser(RuntimeEnvironment.getApplication()).getData().getId();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     protected static boolean shown(View view) {

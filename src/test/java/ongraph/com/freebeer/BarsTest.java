@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -97,14 +96,6 @@ public class BarsTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** The address Glide was asked to show in the view. */
     private static String picture(ImageView view) throws Exception {
         Object request = new GlideDrawableImageViewTarget(view).getRequest();
@@ -169,17 +160,6 @@ public class BarsTest extends AppTestCase {
         request.addProperty("uid", uid());
         request.addProperty("bar_id", id);
         return server.getBackend().barDetail(request, server.getBaseUrl()).getAsJsonObject("data");
-    }
-
-    /**
-     * Pulls the list down. The spinner's settling animation, whose end starts the refresh, is not
-     * run on this host, so the refresh the layout was given is started as that end does.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
@@ -376,11 +356,7 @@ public class BarsTest extends AppTestCase {
 
         claimOnServer("102");
         row(rows, 1).findViewById(R.id.clain).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alertText() != null;
-            }
-        });
+        waitForAlert();
         assertEquals(string(R.string.alert) + ": Offer already claimed", alertText());
         layOut();
         assertEquals(string(R.string.claim), text(row(rows, 1), R.id.clain));

@@ -17,9 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.daprlabs.cardstack.SwipeDeck;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -46,7 +43,6 @@ import java.util.concurrent.Callable;
 import ongraph.com.freebeer.model.Drink;
 import ongraph.com.freebeer.ui.activity.DashBoardActivity;
 import ongraph.com.freebeer.ui.activity.DrinkDetailActivity;
-import server.Backend;
 
 public class DrinksTest extends AppTestCase {
 
@@ -83,10 +79,6 @@ public class DrinksTest extends AppTestCase {
     private static void forgetStarted() {
         while (nextStarted() != null) {
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Turns the pager to a page and taps it, as a user opens a drink. */
@@ -161,13 +153,6 @@ public class DrinksTest extends AppTestCase {
 
     private static String topCard(SwipeDeck deck) {
         return deck.getChildCount() == 0 ? null : text(deck.getChildAt(deck.getChildCount() - 1), R.id.tv_for_sale);
-    }
-
-    /** Empties one of the server's lists, for the case where it has none to give. */
-    private void serverHasNo(String list) throws Exception {
-        Field field = Backend.class.getDeclaredField(list);
-        field.setAccessible(true);
-        ((Map<?, ?>) field.get(server.getBackend())).clear();
     }
 
     @Test
@@ -263,7 +248,7 @@ public class DrinksTest extends AppTestCase {
 
     @Test
     public void rateDrinksWithNoDrinksSaysNoRecordFound() throws Exception {
-        serverHasNo("drinks");
+        ((Map<?, ?>) serverState("drinks")).clear();
         final DashBoardActivity dashboard = openSection(RATE_DRINKS);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -308,11 +293,7 @@ public class DrinksTest extends AppTestCase {
         float before = serverAverage("1");
         stars.setRating(0);
         click(detail, R.id.rate_drink);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alertText() != null;
-            }
-        });
+        waitForAlert();
         assertEquals(string(R.string.alert) + ": Rating must be between 0.5 and 5", alertText());
         assertEquals(Math.round(before), stars.getRating(), 0f);
         assertEquals(before, serverAverage("1"), 0f);
@@ -332,11 +313,7 @@ public class DrinksTest extends AppTestCase {
         assertEquals(1, rows.getChildCount());
         assertEquals("Free half pint of Golden Harbour Lager", text(rows.getChildAt(0), R.id.day_name));
         rows.getChildAt(0).findViewById(R.id.clain).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alertText() != null;
-            }
-        });
+        waitForAlert();
         assertEquals(string(R.string.alert) + ": Offer claimed", alertText());
         assertEquals("4", serverClaimsLeft(0, 0));
     }

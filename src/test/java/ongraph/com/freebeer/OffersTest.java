@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -78,18 +76,6 @@ public class OffersTest extends AppTestCase {
         }
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private void waitForAlert() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alertText() != null;
-            }
-        });
-    }
-
     private static void answer(int button) {
         ((AlertDialog) latestDialog()).getButton(button).performClick();
         idle();
@@ -107,9 +93,7 @@ public class OffersTest extends AppTestCase {
 
     @Test
     public void withNoFlyingOffersTheNotFoundTextShowsAndNoAlert() throws Exception {
-        Field offers = Backend.class.getDeclaredField("flyingOffers");
-        offers.setAccessible(true);
-        ((List<?>) offers.get(server.getBackend())).clear();
+        ((List<?>) serverState("flyingOffers")).clear();
         final DashBoardActivity dashboard = openSection(FLYING_OFFERS);
         final TextView notFound = (TextView) dashboard.findViewById(R.id.no_record_found);
         waitFor(new Callable<Boolean>() {

@@ -37,10 +37,6 @@ public class SectionsTest extends AppTestCase {
 
     private static final int EVENTS = 5, NOTIFICATIONS = 6, CONTACT = 8, INVITE = 9, SLIDES = 10, VIDEO = 11;
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String cell(RecyclerView list, int position, int id) {
         return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
@@ -159,11 +155,7 @@ public class SectionsTest extends AppTestCase {
         message.setText("Do you have gluten-free beer?");
         idle();
         tap(form.findViewById(R.id.btn_offer));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alertText() != null;
-            }
-        });
+        waitForAlert();
         assertEquals(string(R.string.alert) + ": " + string(R.string.contact), alertText());
         assertEquals("Do you have gluten-free beer?", server.getBackend().contactMessages().get(0).message);
         assertEquals("", email.getText().toString());
