@@ -18,6 +18,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,6 +45,7 @@ import java.util.function.Supplier;
 import ongraph.com.freebeer.apiUtils.ApiClient;
 import ongraph.com.freebeer.ui.activity.DashBoardActivity;
 import ongraph.com.freebeer.ui.activity.LoginActivity;
+import ongraph.com.freebeer.ui.activity.SignUpActivity;
 import ongraph.com.freebeer.utils.FBSharedPref;
 import server.Backend;
 import server.BackendServer;
@@ -110,8 +115,12 @@ public abstract class AppTestCase {
     }
 
     /** Logs in through the login screen, as a user does, and returns the intent it went on with. */
-    protected Intent logIn(String email, String password) throws Exception {
-        final LoginActivity login = start(LoginActivity.class, new Intent());
+    protected static Intent logIn(String email, String password) throws Exception {
+        return logIn(new Intent(), email, password);
+    }
+
+    protected static Intent logIn(Intent launch, String email, String password) throws Exception {
+        final LoginActivity login = start(LoginActivity.class, launch);
         type(login, R.id.email, email);
         type(login, R.id.password, password);
         click(login, R.id.submit);
@@ -121,6 +130,36 @@ public abstract class AppTestCase {
             }
         });
         return nextStarted();
+    }
+
+    /** Signs a new user up through the sign-up screen and returns the intent it went on with. */
+    protected static Intent signUp(Intent launch, String email) throws Exception {
+        final SignUpActivity signUp = start(SignUpActivity.class, launch);
+        type(signUp, R.id.nameEditText, "Ada");
+        type(signUp, R.id.name2EditText, "Byrne");
+        type(signUp, R.id.email, email);
+        type(signUp, R.id.password, "secret12");
+        type(signUp, R.id.confirm_password, "secret12");
+        click(signUp, R.id.submit);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return signUp.isFinishing();
+            }
+        });
+        return nextStarted();
+    }
+
+    /** The map a map fragment shows. */
+    protected static GoogleMap map(SupportMapFragment fragment) {
+        final GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map[0] = googleMap;
+            }
+        });
+        idle();
+        return map[0];
     }
 
     protected static void offline() {

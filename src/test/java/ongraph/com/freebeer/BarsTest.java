@@ -28,8 +28,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
@@ -48,10 +46,8 @@ import java.util.concurrent.Callable;
 import ongraph.com.freebeer.ui.activity.BarDetailActivity;
 import ongraph.com.freebeer.ui.activity.BarMapActivity;
 import ongraph.com.freebeer.ui.activity.DashBoardActivity;
-import ongraph.com.freebeer.ui.activity.LoginActivity;
 import ongraph.com.freebeer.ui.activity.MainActivity;
 import ongraph.com.freebeer.ui.activity.MapsActivity;
-import ongraph.com.freebeer.ui.activity.SignUpActivity;
 import ongraph.com.freebeer.ui.activity.SpleshActivity;
 
 public class BarsTest extends AppTestCase {
@@ -115,18 +111,10 @@ public class BarsTest extends AppTestCase {
     /** Where the map puts its i-th marker: the bottom centre of the pin. */
     private static LatLng marker(FragmentActivity activity, int mapId, int index) {
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(mapId);
-        final GoogleMap[] map = new GoogleMap[1];
-        fragment.getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
-        idle();
         ImageView pin = (ImageView) ((ViewGroup) fragment.getView()).getChildAt(index);
         int width = ((BitmapDrawable) pin.getDrawable()).getBitmap().getWidth();
         int height = ((BitmapDrawable) pin.getDrawable()).getBitmap().getHeight();
-        return map[0].getProjection().fromScreenLocation(new Point(Math.round(pin.getTranslationX() + width / 2f), Math.round(pin.getTranslationY() + height)));
+        return map(fragment).getProjection().fromScreenLocation(new Point(Math.round(pin.getTranslationX() + width / 2f), Math.round(pin.getTranslationY() + height)));
     }
 
     private static void assertAt(double lat, double lng, LatLng point) {
@@ -392,35 +380,6 @@ public class BarsTest extends AppTestCase {
         assertEquals("The Copper Tap", text(bar, R.id.tool_bar_title));
     }
 
-    private static Intent finishLogIn(Intent intent) throws Exception {
-        final LoginActivity login = start(LoginActivity.class, intent);
-        type(login, R.id.email, EMAIL);
-        type(login, R.id.password, PASSWORD);
-        click(login, R.id.submit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        return nextStarted();
-    }
-
-    private static Intent finishSignUp(Intent intent) throws Exception {
-        final SignUpActivity signUp = start(SignUpActivity.class, intent);
-        type(signUp, R.id.nameEditText, "Ada");
-        type(signUp, R.id.name2EditText, "Byrne");
-        type(signUp, R.id.email, "ada@example.com");
-        type(signUp, R.id.password, "secret12");
-        type(signUp, R.id.confirm_password, "secret12");
-        click(signUp, R.id.submit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return signUp.isFinishing();
-            }
-        });
-        return nextStarted();
-    }
-
     @Test
     public void sharedLinkWhenSignedOutOpensTheLandingScreenThenTheBarAfterLogInOrSignUp() throws Exception {
         Intent linked = openLink();
@@ -431,12 +390,12 @@ public class BarsTest extends AppTestCase {
 
         MainActivity main = start(MainActivity.class, landing);
         click(main, R.id.btn_signup);
-        Intent opened = finishSignUp(nextStarted());
+        Intent opened = signUp(nextStarted(), "ada@example.com");
         assertEquals(BarDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("bar_refer"));
 
         click(main, R.id.btn_login);
-        opened = finishLogIn(nextStarted());
+        opened = logIn(nextStarted(), EMAIL, PASSWORD);
         assertEquals(BarDetailActivity.class.getName(), opened.getComponent().getClassName());
         BarDetailActivity bar = loaded(start(BarDetailActivity.class, opened));
         assertEquals("The Copper Tap", text(bar, R.id.tool_bar_title));

@@ -22,7 +22,6 @@ import android.widget.RatingBar;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.daprlabs.cardstack.SwipeDeck;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
@@ -93,17 +92,8 @@ public class DrinksTest extends AppTestCase {
     }
 
     private GoogleMap map() {
-        SupportMapFragment fragment = (SupportMapFragment) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.container).getChildFragmentManager().findFragmentById(R.id.map);
-        final GoogleMap[] map = new GoogleMap[1];
-        fragment.getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
-        idle();
-        return map[0];
+        return map((SupportMapFragment) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.container).getChildFragmentManager().findFragmentById(R.id.map));
     }
 
     private ViewGroup mapView() {

@@ -29,7 +29,6 @@ import java.util.concurrent.Callable;
 import ongraph.com.freebeer.ui.activity.EventDetailActivity;
 import ongraph.com.freebeer.ui.activity.HowItWorksActivity;
 import ongraph.com.freebeer.ui.activity.MainActivity;
-import ongraph.com.freebeer.ui.activity.SignUpActivity;
 import ongraph.com.freebeer.ui.activity.SpleshActivity;
 import ongraph.com.freebeer.utils.FBSharedPref;
 
@@ -189,18 +188,7 @@ public class SectionsTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         MainActivity main = start(MainActivity.class, opened);
         click(main, R.id.btn_signup);
-        final SignUpActivity signUp = start(SignUpActivity.class, nextStarted());
-        type(signUp, R.id.nameEditText, "Friend");
-        type(signUp, R.id.name2EditText, "Of Ada");
-        type(signUp, R.id.email, "friend@example.com");
-        type(signUp, R.id.password, "secret12");
-        type(signUp, R.id.confirm_password, "secret12");
-        click(signUp, R.id.submit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return signUp.isFinishing();
-            }
-        });
+        signUp(nextStarted(), "friend@example.com");
 
         JsonObject referrer = new JsonObject();
         referrer.addProperty("uid", "1");
