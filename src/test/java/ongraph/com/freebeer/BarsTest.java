@@ -80,18 +80,6 @@ public class BarsTest extends AppTestCase {
         layOut();
     }
 
-    /** Lets the main looper's clock run on, so pending layout passes and short delays happen. */
-    private static void layOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The row at the position, brought into view first. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layOut();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The address Glide was asked to show in the view. */
     private static String picture(ImageView view) throws Exception {
         Object request = new GlideDrawableImageViewTarget(view).getRequest();

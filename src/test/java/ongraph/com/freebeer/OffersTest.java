@@ -64,12 +64,6 @@ public class OffersTest extends AppTestCase {
         });
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Forgets what was started so far (the dashboard's location request among it). */
     private static void forgetStarted() {
         while (nextStarted() != null) {
