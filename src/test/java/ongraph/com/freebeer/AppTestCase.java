@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -103,10 +104,24 @@ public abstract class AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+    /**
+     * Starts the screen and waits, as a user would, for the loading it starts with, so that no
+     * late reply lands on a later step or test.
+     */
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) throws Exception {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        idle();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !busy();
+            }
+        });
         return controller.get();
+    }
+
+    /** Whether the screen's progress dialog shows, that is, a reply is awaited. */
+    protected static boolean busy() {
+        Dialog dialog = latestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -35,6 +35,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,7 +217,8 @@ public class BarsTest extends AppTestCase {
         BarDetailActivity bar;
         // A slow reply: the server answers only after the screen and its map are up.
         synchronized (server.getBackend()) {
-            bar = start(BarDetailActivity.class, new Intent().putExtra("SEND_INTENT", "1"));
+            bar = Robolectric.buildActivity(BarDetailActivity.class, new Intent().putExtra("SEND_INTENT", "1")).setup().get();
+            idle();
         }
         loaded(bar);
         JsonObject seeded = serverBar("1");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -51,15 +50,10 @@ public class DrinksTest extends AppTestCase {
         final ViewPager pager = (ViewPager) openSection(HAVE_YOU_TRIED).findViewById(R.id.viewPager);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return pager.getAdapter() != null && !dashboardBusy();
+                return pager.getAdapter() != null && !busy();
             }
         });
         return pager;
-    }
-
-    private boolean dashboardBusy() {
-        Dialog dialog = latestDialog();
-        return dialog instanceof ProgressDialog && dialog.isShowing();
     }
 
     /** The page the pager shows, found by where it is laid out. */
@@ -219,7 +213,7 @@ public class DrinksTest extends AppTestCase {
         click(dashboard, R.id.reload);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "Golden Harbour Lager".equals(topCard(deck)) && !dashboardBusy();
+                return "Golden Harbour Lager".equals(topCard(deck)) && !busy();
             }
         });
 
@@ -230,7 +224,7 @@ public class DrinksTest extends AppTestCase {
         swipe(deck, true);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "Golden Harbour Lager".equals(topCard(deck)) && !dashboardBusy();
+                return "Golden Harbour Lager".equals(topCard(deck)) && !busy();
             }
         });
         assertFalse(shown(dashboard.findViewById(R.id.no_record_found)));

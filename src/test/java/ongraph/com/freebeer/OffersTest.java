@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -37,11 +35,6 @@ import server.Backend;
 public class OffersTest extends AppTestCase {
 
     private static final int FLYING_OFFERS = 1, INHOUSE_OFFERS = 2, PAYMENTS = 7;
-
-    private boolean busy() {
-        Dialog dialog = latestDialog();
-        return dialog instanceof ProgressDialog && dialog.isShowing();
-    }
 
     /** Opens a paged offers section and waits for its first page. */
     private RecyclerView openOffers(int section, final int rows) throws Exception {
