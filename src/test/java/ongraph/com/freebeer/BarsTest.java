@@ -215,7 +215,8 @@ public class BarsTest extends AppTestCase {
     public void barDetailShowsTodaysDealTimingsOfferGalleryAndMapMarker() throws Exception {
         logIn(EMAIL, PASSWORD);
         BarDetailActivity bar;
-        // A slow reply: the server answers only after the screen and its map are up.
+        // A slow reply: the server answers only after the screen and its map are up, so the
+        // screen is built here rather than by start(), which would wait for that reply.
         synchronized (server.getBackend()) {
             bar = Robolectric.buildActivity(BarDetailActivity.class, new Intent().putExtra("SEND_INTENT", "1")).setup().get();
             idle();
