@@ -54,7 +54,7 @@ public class AppStartTest extends AppTestCase {
         String[] sections = dashboard.getResources().getStringArray(R.array.dashboard_sections);
         for (int i = 1; i < 12; i++) {
             drawer.performItemClick(null, i, i);
-            idle();
+            settle();
             Fragment shown = dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
             assertNotNull(sections[i], shown.getView());
             assertEquals(sections[i], dashboard.getSupportActionBar().getTitle());

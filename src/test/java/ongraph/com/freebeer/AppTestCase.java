@@ -110,12 +110,17 @@ public abstract class AppTestCase {
      */
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) throws Exception {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Waits until no reply is awaited, so none lands after the user has moved on. */
+    protected static void settle() throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !busy();
             }
         });
-        return controller.get();
     }
 
     /** Whether the screen's progress dialog shows, that is, a reply is awaited. */

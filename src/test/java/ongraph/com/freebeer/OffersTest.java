@@ -131,11 +131,7 @@ public class OffersTest extends AppTestCase {
         RecyclerView list = openOffers(INHOUSE_OFFERS, 10);
         forgetStarted();
         row(list, 1).findViewById(R.id.mainLay).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !busy();
-            }
-        });
+        settle();
         Intent next = nextStarted();
         assertEquals(PayMentActivity.class.getName(), next.getComponent().getClassName());
 
