@@ -213,7 +213,8 @@ public class BarDetailActivity extends BaseActivity implements OnMapReadyCallbac
             }
         } else {
             Intent mainIntent = new Intent(this, MainActivity.class);
-            mainIntent.putExtras(getIntent().getExtras());
+            if (getIntent().getExtras() != null)
+                mainIntent.putExtras(getIntent().getExtras());
             startActivity(mainIntent);
             finish();
         }
@@ -436,8 +437,9 @@ public class BarDetailActivity extends BaseActivity implements OnMapReadyCallbac
                 break;
             case R.id.btn_share:
                 // The link carries the bar id under "bar_refer", which deepLinkCall reads back
-                // into barId.
-                initAndShareBranchIO(this, "DEEP_LINK_TYPE_BAR_CODE", "bar_refer", barData.getId(), barData.getBar_name(), barData.getBar_detail(), barData.getBanner_image());
+                // into barId. Before the bar has loaded there is nothing to share.
+                if (barData != null)
+                    initAndShareBranchIO(this, "DEEP_LINK_TYPE_BAR_CODE", "bar_refer", barData.getId(), barData.getBar_name(), barData.getBar_detail(), barData.getBanner_image());
                 break;
         }
     }

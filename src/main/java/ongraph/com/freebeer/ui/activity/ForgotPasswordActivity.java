@@ -67,7 +67,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 if (email.getText().length() > 0) {
                     showProgress();
                     Request request = new Request();
-                    request.setEmail(email.getText().toString());
+                    request.setEmail(email.getText().toString().trim());
                     ApiCalls.getInstance().forgetPassword(this, request, new AppListeners.ResultListner() {
                         @Override
                         public void onSuccess(Boolean tag) {

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
                     userModelRequest.setDeviceType("android");
                     userModelRequest.setLogin_type("email");
                     userModelRequest.setPassword(password.getText().toString());
-                    userModelRequest.setEmail(email.getText().toString());
+                    userModelRequest.setEmail(email.getText().toString().trim());
                     showProgress();
                     ApiCalls.getInstance().logIn(this, userModelRequest, new AppListeners.UserListner() {
                         @Override
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Checks run in this order: empty email, email format, empty password. Only the first failing
      * field gets an error and focus. A whitespace-only email passes the length check, then fails
-     * on the trimmed format check.
+     * on the trimmed format check; the trimmed email is the one sent.
      */
     private boolean validateValues() {
 

@@ -196,7 +196,7 @@ public class ManageProfileActivity extends BaseActivity {
                         userModelRequest.setUid(FBSharedPref.getUser(ManageProfileActivity.this).getData().getId());
                     userModelRequest.setFirstname(nameEditText.getText().toString());
                     userModelRequest.setLastname(name2EditText.getText().toString());
-                    userModelRequest.setEmail(email.getText().toString());
+                    userModelRequest.setEmail(email.getText().toString().trim());
 
                     ApiCalls.getInstance().edituserDetails(ManageProfileActivity.this, userModelRequest, new AppListeners.UserListner() {
                         @Override
@@ -314,8 +314,7 @@ public class ManageProfileActivity extends BaseActivity {
 
     /**
      * Checks in order: first name, last name, email present, email format. Only the first failure
-     * gets an error and focus. The format check trims the email, but the value sent on save is the
-     * untrimmed text.
+     * gets an error and focus. The format check trims the email, and so does save.
      */
     private boolean validateValues() {
         boolean result = false;
@@ -386,13 +385,19 @@ public class ManageProfileActivity extends BaseActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // Turns the picked content Uri into a file path through the DATA column,
                     // because the upload takes a path.
+                    // A provider may give no cursor, no row or no path: then there is no file.
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    if (cursor == null)
+                        return;
+                    String picturePath = null;
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        picturePath = cursor.getString(columnIndex);
+                    }
                     cursor.close();
+                    if (picturePath == null)
+                        return;
 
                     Log.i("FreeBeerApp", picturePath);
                     Log.i("FreeBeerApp", selectedImage.toString());
@@ -467,7 +472,7 @@ public class ManageProfileActivity extends BaseActivity {
                 viewOnclick();
 
             } else {
-                editProfile();
+                // The form keeps what the user typed before leaving, say for the gallery.
                 editOnclick();
             }
         }

@@ -135,7 +135,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 final Handler handler = new Handler();
                 final long startTime = SystemClock.uptimeMillis();
                 final Projection proj = mMap.getProjection();
-                final LatLng markerLatLng = marker.getPosition();
+                // The bar's own place, not where a bounce still running has the marker now.
+                final LatLng markerLatLng = new LatLng(Double.parseDouble(barList.get(position).getLatitude()),
+                        Double.parseDouble(barList.get(position).getLongitude()));
                 Point startPoint = proj.toScreenLocation(markerLatLng);
                 startPoint.offset(0, -100);
                 final LatLng startLatLng = proj.fromScreenLocation(startPoint);

@@ -176,7 +176,7 @@ public class SignUpActivity extends BaseActivity {
                     userModelRequest.setFirstname(nameEditText.getText().toString());
                     userModelRequest.setLastname(name2EditText.getText().toString());
                     userModelRequest.setPassword(password.getText().toString());
-                    userModelRequest.setEmail(email.getText().toString());
+                    userModelRequest.setEmail(email.getText().toString().trim());
                     // The token is stored locally and also sent as the notification id.
                     String FCMtoken = FirebaseInstanceId.getInstance().getToken();
                     FBSharedPref.saveFCM(this, FCMtoken);
@@ -254,7 +254,7 @@ public class SignUpActivity extends BaseActivity {
     /**
      * Checks fields in screen order and stops at the first failure, setting an error and focus
      * there. Returns true only when all pass. Names and email need at least one character, and the
-     * trimmed email must match the address pattern. The untrimmed email is what gets sent. Gender,
+     * trimmed email must match the address pattern. The trimmed email is what gets sent. Gender,
      * date of birth and image are not checked.
      */
     private boolean validateValues() {
@@ -342,13 +342,20 @@ public class SignUpActivity extends BaseActivity {
             // Resolves the content URI to a file path through the DATA column, reading only the
             // first row, so the image can be uploaded as a file.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            // Get the cursor
+            // Get the cursor. A provider may give no cursor, no row or no path, and then there is
+            // no file to upload.
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            if (cursor == null)
+                return;
+            String imgDecodableString = null;
             // Move to first row
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                imgDecodableString = cursor.getString(columnIndex);
+            }
             cursor.close();
+            if (imgDecodableString == null)
+                return;
 
             Log.i("FreeBeerApp", imgDecodableString);
             Log.i("FreeBeerApp", selectedImage.toString());
@@ -382,7 +389,8 @@ public class SignUpActivity extends BaseActivity {
                         receiptUrl = uploadResponse.getData().getFile_url();
                         userModelRequest.setProfileimage(uploadResponse.getData().getFile_name());
                         FBUtils.loadImage(SignUpActivity.this, imageProgress, profileImage, receiptUrl);
-                    }
+                    } else
+                        onFailure();
                 }
 
                 @Override

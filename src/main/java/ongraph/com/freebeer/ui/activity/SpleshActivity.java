@@ -59,10 +59,19 @@ public class SpleshActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A user who leaves during the splash, with Back, gets no screen after it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashTimer.interrupt();
+    }
+
     private void showSplash() {
         // Two one-second sleeps, about two seconds in total. They run off the main thread so the
-        // layout stays visible; routing then happens from this worker thread. If interrupted, the
-        // stack trace is printed and no routing happens.
+        // layout stays visible; routing then happens from this worker thread. If interrupted, as
+        // onDestroy does, the stack trace is printed and no routing happens.
         splashTimer = new Thread() {
             @Override
             public void run() {
@@ -90,7 +99,7 @@ public class SpleshActivity extends BaseActivity {
         Intent intent;
         if (FBSharedPref.getInstance().getUserAuth(this) != null && FBSharedPref.getInstance().getUserAuth(this).length() > 0) {
             intent = new Intent(SpleshActivity.this, DashBoardActivity.class);
-            Log.d("FreeBeerApp", FBSharedPref.getInstance().getUserAuth(SpleshActivity.this));
+            Log.d("FreeBeerApp", "signed in");
 
         } else {
             intent = new Intent(SpleshActivity.this, MainActivity.class);
@@ -104,8 +113,8 @@ public class SpleshActivity extends BaseActivity {
 
     /**
      * Only a hierarchical data URI, such as a deep link, starts a Branch session, and the activity
-     * finishes when Branch reports back, with or without an error. Without link data the normal
-     * routing runs.
+     * finishes when Branch reports back; Branch opens the linked screen. When Branch reports an
+     * error, no screen is linked and the normal routing runs, as it does without link data.
      */
     void getBranchIoData() {
         Uri intentData = getIntent().getData();
@@ -121,6 +130,8 @@ public class SpleshActivity extends BaseActivity {
                         Log.e("MyApp", referringParams.toString());
                     } else {
                         Log.e("MyApp", error.getMessage());
+                        selectActivityToLoad();
+                        return;
                     }
                     finish();
                 }
