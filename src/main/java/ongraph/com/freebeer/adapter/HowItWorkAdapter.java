@@ -80,8 +80,9 @@ public class HowItWorkAdapter extends PagerAdapter {
                 }
             }
 
-            if (((Drink.Venues) drinksList.get(position).getVenues().get(position)).getVenueName() != null) {
-                tv_bar_name.setText(((Drink.Venues) drinksList.get(position).getVenues().get(position)).getVenueName());
+            // The drink's first venue is shown; a drink without venues shows no bar name.
+            if (!drinksList.get(position).getVenues().isEmpty() && ((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName() != null) {
+                tv_bar_name.setText(((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName());
             }
             if (drinksList.get(position).getDrink_name() != null) {
                 tv_for_sale.setText(drinksList.get(position).getDrink_name());

@@ -96,7 +96,10 @@ public class InhouseOfferAdapter extends RecyclerView.Adapter<InhouseOfferAdapte
                     @Override
                     public void onClick(View v) {
                         // Only a cost above zero starts the payment check. Zero just shows a
-                        // toast.
+                        // toast, and an offer without a cost does nothing.
+                        if (response.getOfferCost() == null) {
+                            return;
+                        }
                         if (response.getOfferCost() > 0) {
                             checkPaymentStatus(response.getId());
 
@@ -131,7 +134,7 @@ public class InhouseOfferAdapter extends RecyclerView.Adapter<InhouseOfferAdapte
             ApiCalls.getInstance().validatePaypal(mContext, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     Intent intent = new Intent(mContext, PayMentActivity.class);
                     intent.putExtra("SEND_INTENT", offerId);
                     mContext.startActivity(intent);
@@ -141,7 +144,7 @@ public class InhouseOfferAdapter extends RecyclerView.Adapter<InhouseOfferAdapte
 
                 @Override
                 public void onFailure() {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             });
 

@@ -60,8 +60,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
             PaymentData response = payList.get(position);
 
             if (response != null) {
-                // A null field skips setText, so a recycled row keeps the text from the item it
-                // last showed.
+                // A recycled row is cleared first, so a null field shows nothing.
+                holder.offer_name.setText("");
+                holder.offer_des.setText("");
+                holder.date.setText("");
                 if (response.getBarName() != null) {
                     // Concatenating with "" turns the value into its String form.
                     holder.offer_name.setText(response.getBarName() + "");

@@ -88,10 +88,8 @@ public class ViewPagerAdapter extends PagerAdapter {
                 }
             }
 
-            // Only the first venue is shown. A drink with no venues throws
-            // IndexOutOfBoundsException, which is caught, so the drink name below is then left
-            // unset too.
-            if (((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName() != null) {
+            // Only the first venue is shown. A drink with no venues shows no bar name.
+            if (!drinksList.get(position).getVenues().isEmpty() && ((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName() != null) {
                 tv_bar_name.setText(((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName());
             }
 

@@ -428,7 +428,8 @@ public class ApiCalls {
                             if (listener != null) {
                                 listener.onSuccess(uploadResponse);
                             }
-                            Log.i("FreeBeerApp", "UPLOADED URL" + uploadResponse.getData().getFile_url());
+                            if (uploadResponse.getData() != null)
+                                Log.i("FreeBeerApp", "UPLOADED URL" + uploadResponse.getData().getFile_url());
                         }
                     } else if (response.errorBody() != null) {
                         if (listener != null) {
@@ -463,8 +464,9 @@ public class ApiCalls {
 
     /**
      * Decodes the image at uri and rewrites it as JPEG into profile.jpg under the app's external
-     * files directory, returning that file's absolute path. Every call writes the same file, so a
-     * caller that needs an earlier result must copy it before calling again.
+     * files directory, returning that file's absolute path, or null when the image can't be
+     * decoded or written. Every call writes the same file, so a caller that needs an earlier
+     * result must copy it before calling again.
      */
     public String getResizedBitmap(String uri, Context context) {
         File f = new File(context.getExternalFilesDir(null) + "/profile.jpg");
@@ -481,6 +483,8 @@ public class ApiCalls {
         // decoded at full size. For example, a 4000 x 3000 photo needs about 48 MB while decoded.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap scaled = BitmapFactory.decodeFile(uri, options);
+        if (scaled == null)
+            return null;
 
         try {
             OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(f));
@@ -490,10 +494,11 @@ public class ApiCalls {
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // The path is returned without any check on whether decoding or writing succeeded.
         String absolutePath = f.getAbsolutePath();
         return absolutePath;
     }

@@ -122,8 +122,8 @@ public class TMPSpinner extends AutoCompleteTextView implements AdapterView.OnIt
 					Log.d("ACTION_UP", ">> "+clickDuration+" -- "+isPopup);
 					if (clickDuration < MAX_CLICK_DURATION) {
 						// isPopup tracks whether the list was opened here. Item clicks, focus loss
-						// and dismissPopup all clear it.
-						if (isPopup) {
+						// and dismissPopup all clear it; a list that closed itself counts as closed.
+						if (isPopup && isPopupShowing()) {
 							this.dismissDropDown();
 							isPopup = false;
 							Log.d("ACTION_UP", ">> dismissDropDown");
