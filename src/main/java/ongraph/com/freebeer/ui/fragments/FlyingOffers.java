@@ -72,7 +72,7 @@ public class FlyingOffers extends BaseFragment {
         // adapter.notifyDataSetChanged.
         refreshDashData();
         getFlyingOffers(true);
-        // Hidden until a request for page 1 fails.
+        // Hidden until page 1 fails or comes back empty.
         noRecordFound.setVisibility(View.GONE);
         noRecordFound.setText("Flying offer not found");
         return view;
@@ -140,8 +140,10 @@ public class FlyingOffers extends BaseFragment {
                         // The list is cleared before the reply arrives, so it stays empty until
                         // then.
                         barList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     pageNumber = 1;
+                    hasMoreItems = true;
                     // false makes the swipe spinner, not the progress dialog, the indicator that
                     // the callbacks turn off.
                     getFlyingOffers(false);
@@ -178,6 +180,9 @@ public class FlyingOffers extends BaseFragment {
             ApiCalls.getInstance().getFlyingOffers(context, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     FlyingOfferResponse flyingOffers = (FlyingOfferResponse) object;
                     if (flyingOffers != null) {
                         if (flyingOffers.getSuccess()) {
@@ -193,6 +198,7 @@ public class FlyingOffers extends BaseFragment {
                             // onRefresh.
                             barList.addAll(flyingOffers.getData());
                             adapter.notifyDataSetChanged();
+                            noRecordFound.setVisibility(barList.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     }
                     // Cleared on every reply, whether or not it succeeded; otherwise scroll
@@ -206,6 +212,9 @@ public class FlyingOffers extends BaseFragment {
 
                 @Override
                 public void onFailure() {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     // The empty message depends only on whether the failed request was for page 1.
                     if (pageNumber == 1) {
                         noRecordFound.setVisibility(View.VISIBLE);

@@ -149,6 +149,7 @@ public class HomeFragment extends BaseFragment{
                 if (list != null && barList != null) {
                     list.clear();
                     barList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 pageNumber = 1;
                 // Passing false skips the progress dialog because the swipe spinner is already
@@ -182,6 +183,9 @@ public class HomeFragment extends BaseFragment{
             ApiCalls.getInstance().getBarLis(context, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     BarListResponse response = (BarListResponse) object;
                     if (null != response && response.getSuccess()) {
                         barList.addAll(response.getData());
@@ -198,6 +202,7 @@ public class HomeFragment extends BaseFragment{
                             hasMoreItems = false;
                         }
                         adapter.notifyDataSetChanged();
+                        noRecordFound.setVisibility(barList.isEmpty() ? View.VISIBLE : View.GONE);
                         isLoading = false;
                     }
                     if (doProcess)
@@ -209,6 +214,9 @@ public class HomeFragment extends BaseFragment{
 
                 @Override
                 public void onFailure() {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     // A failure on the first page shows the not-found message. A failure on a
                     // later page keeps it hidden because rows are already listed.
                     if (pageNumber == 1) {

@@ -126,9 +126,11 @@ public class InhouseOffers extends BaseFragment {
                 if ((result) == getLastVisibleItemPosition() + 1) {
                     if (inHouseOfferList != null)
                         inHouseOfferList.clear();
+                    adapter.notifyDataSetChanged();
                     // The list is cleared first so the page-one response replaces the old rows
-                    // instead of being appended to them.
+                    // instead of being appended to them. Paging starts over with it.
                     pageNumber = 1;
+                    hasMoreItems = true;
                     getInhouseOffers(false);
                 } else {
                     swipeContainer.setRefreshing(false);
@@ -157,6 +159,9 @@ public class InhouseOffers extends BaseFragment {
             ApiCalls.getInstance().getInhouseOffers(context, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object response) {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     InhouseOffer inhouse = (InhouseOffer) response;
                     if (inhouse != null && inhouse.getSuccess()) {
                         // The page size is 10. A full page advances pageNumber. A shorter page,
@@ -168,6 +173,7 @@ public class InhouseOffers extends BaseFragment {
                             hasMoreItems=false;
                         inHouseOfferList.addAll(inhouse.getOffers());
                         adapter.notifyDataSetChanged();
+                        noRecordFound.setVisibility(inHouseOfferList.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     // This is cleared even when success is false, so a rejected response does not
                     // leave scrolling blocked.
@@ -180,6 +186,9 @@ public class InhouseOffers extends BaseFragment {
 
                 @Override
                 public void onFailure() {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     // A failure on the first page shows the "not found" text. A failure on a later
                     // page keeps it hidden. Either way paging stops.
                     if (pageNumber == 1)

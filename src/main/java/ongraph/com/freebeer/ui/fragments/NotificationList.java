@@ -55,7 +55,7 @@ public class NotificationList extends BaseFragment {
         context = getActivity();
         refreshDashData();
         getNotificationList(true);
-        // The text is set once and stays hidden until a first-page request fails.
+        // The text is set once and stays hidden until the first page fails or comes back empty.
         noRecordFound.setText("Notification not found");
         noRecordFound.setVisibility(View.GONE);
         return view;
@@ -113,6 +113,7 @@ public class NotificationList extends BaseFragment {
                 // through the same append path as paging.
                 if (barList != null)
                     barList.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 getNotificationList(false);
             }
@@ -135,6 +136,9 @@ public class NotificationList extends BaseFragment {
             ApiCalls.getInstance().getNotificationList(context, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object response) {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     NotificationResponse barListResponse = (NotificationResponse) response;
                     if (barListResponse != null && barListResponse.getSuccess()) {
                         // The page size is 10. A full page advances pageNumber and sets
@@ -148,6 +152,7 @@ public class NotificationList extends BaseFragment {
                             hasMoreItems = false;
                         barList.addAll(barListResponse.getData());
                         adapter.notifyDataSetChanged();
+                        noRecordFound.setVisibility(barList.isEmpty() ? View.VISIBLE : View.GONE);
                         Log.d("FreeBeerApp", "getNotificationList" + barList.size());
                     }
                     // Only the indicator that was started is stopped: the progress dialog for
@@ -163,6 +168,9 @@ public class NotificationList extends BaseFragment {
 
                 @Override
                 public void onFailure() {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     // An error on the first page shows the "not found" text. An error on a later
                     // page keeps it hidden. Both stop further paging.
                     if (pageNumber == 1)
