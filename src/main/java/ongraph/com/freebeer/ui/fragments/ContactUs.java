@@ -70,6 +70,9 @@ public class ContactUs extends BaseFragment {
             ApiCalls.getInstance().contactUS(context, request, new AppListeners.ResultListner() {
                 @Override
                 public void onSuccess(Boolean tag) {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     // The alert appears only when tag is true, but the fields are cleared and
                     // progress is hidden either way.
                     if (tag) {

@@ -119,6 +119,8 @@ public class HowItWorksNew extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The slides stop with their view; a new view starts a new timer.
+        timer.cancel();
     }
 
     @Override

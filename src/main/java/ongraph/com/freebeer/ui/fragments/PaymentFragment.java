@@ -53,6 +53,8 @@ public class PaymentFragment extends BaseFragment {
         // Loads with the progress indicator shown.
         getPaymentHistory(true);
         noRecordFound.setVisibility(View.GONE);
+        // Nothing reloads on a pull, so the list can't be pulled.
+        swipeContainer.setEnabled(false);
         return view;
     }
 
@@ -83,6 +85,9 @@ public class PaymentFragment extends BaseFragment {
             ApiCalls.getInstance().getPaymentHistory(context, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     PaymentListResponse drinkResponse = (PaymentListResponse) object;
                     if (drinkResponse != null && drinkResponse.getSuccess()) {
                         payList = drinkResponse.getData();
@@ -102,6 +107,9 @@ public class PaymentFragment extends BaseFragment {
 
                 @Override
                 public void onFailure() {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     noRecordFound.setVisibility(View.VISIBLE);
                     if (tag) {
                         hideProgress();

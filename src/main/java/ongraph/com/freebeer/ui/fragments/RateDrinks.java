@@ -89,8 +89,12 @@ public class RateDrinks extends BaseFragment {
             ApiCalls.getInstance().getDrinks(context, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     DrinkListResponse drinkResponse = (DrinkListResponse) object;
                     if (drinkResponse != null && drinkResponse.getSuccess()) {
+                        noRecordFound.setVisibility(View.GONE);
                         // The field is replaced, and the swipe callbacks read its size, so they
                         // compare against the newest list.
                         drinksList = drinkResponse.getDrinkdata();
@@ -153,6 +157,9 @@ public class RateDrinks extends BaseFragment {
 
                 @Override
                 public void onFailure() {
+                    // The user has left: the views are unbound.
+                    if (getView() == null)
+                        return;
                     noRecordFound.setVisibility(View.VISIBLE);
                     if (tag) {
                         hideProgress();

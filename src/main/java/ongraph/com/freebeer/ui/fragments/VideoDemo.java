@@ -114,6 +114,9 @@ public class VideoDemo extends BaseFragment {
 
                     videoView.seekTo(stopPosition);
                     videoView.start();
+                    // The tick ended with the pause; it starts again, once.
+                    seekBar.removeCallbacks(onEverySecond);
+                    seekBar.postDelayed(onEverySecond, 1000);
                     playPauseImg.setImageDrawable(context.getResources().getDrawable(R.drawable.left_arrow));
                 }
             }
@@ -136,8 +139,11 @@ public class VideoDemo extends BaseFragment {
                                                   int progress, boolean fromUser) {
                         // Only user drags seek. Without this check, every programmatic progress
                         // update from the tick would seek the video again.
-                        if (fromUser)
+                        if (fromUser) {
                             videoView.seekTo(progress);
+                            // A paused video plays on from here.
+                            stopPosition = progress;
+                        }
                     }
                 });
         return view;
@@ -146,6 +152,8 @@ public class VideoDemo extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // No tick may run on the unbound views.
+        seekBar.removeCallbacks(onEverySecond);
         ButterKnife.unbind(this);
     }
 
