@@ -1042,7 +1042,7 @@ public class Backend {
     }
 
     private static String lower(String s) {
-        return s == null ? null : s.trim().toLowerCase(Locale.ROOT);
+        return s == null ? null : s.toLowerCase(Locale.ROOT);
     }
 
     private static String emptyToNull(String s) {

@@ -17,9 +17,12 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import ongraph.com.freebeer.customwidgets.TMPSpinner;
@@ -63,7 +66,7 @@ public class AccountTest extends AppTestCase {
     @Test
     public void signUpWithDatePhotoAndGenderStoresTheUserAndOpensDashboard() throws Exception {
         final SignUpActivity signUp = start(SignUpActivity.class, new Intent());
-        fillSignUp(signUp, "ada@example.com", "secret12");
+        fillSignUp(signUp, " ada@example.com ", "secret12");
         pickDate(R.id.ageEditText, signUp, 1990, 6, 4);
         assertEquals("1990-07-04", ((EditText) signUp.findViewById(R.id.ageEditText)).getText().toString());
         pickGender(signUp, 1);
@@ -84,6 +87,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(DashBoardActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNotNull(FBSharedPref.getUserAuth(signUp));
         JsonObject stored = serverUser(uid());
+        assertEquals("ada@example.com", stored.get("email").getAsString());
         assertEquals("Ada", stored.get("firstName").getAsString());
         assertEquals("1990-07-04", stored.get("dob").getAsString());
         assertEquals("Female", stored.get("gender").getAsString());
@@ -111,7 +115,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void logInStoresTheUserAndOpensDashboard() throws Exception {
-        Intent next = logIn(EMAIL, PASSWORD);
+        Intent next = logIn(" " + EMAIL + " ", PASSWORD);
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", uid());
         assertNotNull(FBSharedPref.getUserAuth(RuntimeEnvironment.getApplication()));
@@ -136,7 +140,7 @@ public class AccountTest extends AppTestCase {
     @Test
     public void forgotPasswordConfirmsARegisteredEmailAndStaysSilentForAnUnknownOne() throws Exception {
         ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, new Intent());
-        type(forgot, R.id.email, EMAIL);
+        type(forgot, R.id.email, EMAIL + " ");
         click(forgot, R.id.submit);
         waitForAlert();
         assertEquals(string(R.string.alert) + ": " + string(R.string.forgot_password_response), alertText());
@@ -167,9 +171,11 @@ public class AccountTest extends AppTestCase {
         assertFalse(view.findViewById(R.id.nameEditText).isEnabled());
 
         click(view, R.id.text_view_apply);
-        final ManageProfileActivity edit = start(ManageProfileActivity.class, nextStarted());
+        ActivityController<ManageProfileActivity> editScreen = Robolectric.buildActivity(ManageProfileActivity.class, nextStarted()).setup();
+        final ManageProfileActivity edit = editScreen.get();
         assertEquals(EMAIL, ((EditText) edit.findViewById(R.id.email)).getText().toString());
         type(edit, R.id.nameEditText, "Dara");
+        type(edit, R.id.email, " " + EMAIL);
         pickDate(R.id.ageEditText, edit, 1985, 0, 2);
         pickGender(edit, 0);
         pickPicture(edit, R.id.edit_image);
@@ -179,6 +185,9 @@ public class AccountTest extends AppTestCase {
             }
         });
         assertTrue(((ImageView) edit.findViewById(R.id.profile_image)).getDrawable() instanceof GlideDrawable);
+        // Back from the gallery, the screen restarts with what the user typed.
+        editScreen.pause().stop().restart().resume();
+        assertEquals("Dara", ((EditText) edit.findViewById(R.id.nameEditText)).getText().toString());
         ShadowToast.reset();
         click(edit, R.id.text_view_apply);
         waitFor(new Callable<Boolean>() {
@@ -187,12 +196,31 @@ public class AccountTest extends AppTestCase {
             }
         });
         JsonObject stored = serverUser("1");
+        assertEquals(EMAIL, stored.get("email").getAsString());
         assertEquals("Dara", stored.get("firstName").getAsString());
         assertEquals("1985-01-02", stored.get("dob").getAsString());
         assertEquals("Male", stored.get("gender").getAsString());
         String picture = stored.get("profileimage").getAsString();
         assertNotNull(server.getBackend().getUpload(picture.substring(picture.lastIndexOf('/') + 1)));
         assertEquals("Dara", ((EditText) edit.findViewById(R.id.nameEditText)).getText().toString());
+    }
+
+    @Test
+    public void aPictureThePhoneGivesNoFileForOrTheServerStoresNoneOfChangesNothing() throws Exception {
+        Map<?, ?> uploads = serverState("uploads");
+        SignUpActivity signUp = start(SignUpActivity.class, new Intent());
+        pick(signUp, R.id.profile_image, null);
+        ManageProfileActivity edit = start(ManageProfileActivity.class, new Intent().putExtra("PROFILE_TYPE", "PROFILE_EDIT"));
+        pick(edit, R.id.edit_image, null);
+        Thread.sleep(300);
+        idle();
+        assertEquals(0, uploads.size());
+
+        answerWith("{\"success\":true,\"message\":\"Uploaded\"}");
+        pick(signUp, R.id.profile_image, pictureFile());
+        Thread.sleep(300);
+        idle();
+        assertFalse(signUp.isFinishing());
     }
 
     @Test

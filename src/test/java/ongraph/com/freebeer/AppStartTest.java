@@ -1,14 +1,21 @@
 package ongraph.com.freebeer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import ongraph.com.freebeer.ui.activity.DashBoardActivity;
 import ongraph.com.freebeer.ui.activity.HowItWorksActivity;
@@ -17,6 +24,7 @@ import ongraph.com.freebeer.ui.activity.MainActivity;
 import ongraph.com.freebeer.ui.activity.SignUpActivity;
 import ongraph.com.freebeer.ui.activity.SpleshActivity;
 import ongraph.com.freebeer.ui.fragments.HomeFragment;
+import ongraph.com.freebeer.utils.FBSharedPref;
 
 public class AppStartTest extends AppTestCase {
 
@@ -42,10 +50,26 @@ public class AppStartTest extends AppTestCase {
     }
 
     @Test
+    public void splashLeftWithBackOpensNothingAndALinkWithoutParametersOpensTheLandingScreen() throws Exception {
+        ActivityController<SpleshActivity> left = Robolectric.buildActivity(SpleshActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        start(SpleshActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://freebeer.app.link/")));
+        Thread.sleep(2300);
+        idle();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void signedInSplashOpensDashboardOnBarsAndEverySectionOpens() throws Exception {
         logIn(EMAIL, PASSWORD);
         Intent next = splashRoute();
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
+        String token = FBSharedPref.getUserAuth(RuntimeEnvironment.getApplication());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(token));
+        }
 
         DashBoardActivity dashboard = start(DashBoardActivity.class, next);
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);

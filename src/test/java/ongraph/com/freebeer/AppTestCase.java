@@ -1,5 +1,6 @@
 package ongraph.com.freebeer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +42,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -73,6 +79,31 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+        if (answering != null) {
+            answering.stop(0);
+        }
+    }
+
+    private HttpServer answering;
+
+    /**
+     * Points the app at a server that gives every request this reply, for the replies that the
+     * backend stand-in never gives.
+     */
+    protected void answerWith(String json) throws Exception {
+        final byte[] reply = json.getBytes("UTF-8");
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.getRequestBody().close();
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+            }
+        });
+        answering.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + answering.getAddress().getPort() + "/");
     }
 
     protected static void idle() {
@@ -212,6 +243,23 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** A pull while offline: the alert shows, and the list is emptied and told so. */
+    protected static void pullOffline(View swipeContainer, RecyclerView list, String alert) throws Exception {
+        final boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        offline();
+        pullToRefresh(swipeContainer);
+        assertEquals(alert, alertText());
+        assertTrue(told[0]);
+        layOut();
+        assertEquals(0, list.getChildCount());
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -244,15 +292,42 @@ public abstract class AppTestCase {
      * way the media store hands it back.
      */
     protected void pickPicture(Activity activity, int pictureView) throws Exception {
+        final Map<?, ?> uploads = serverState("uploads");
+        final int before = uploads.size();
+        pick(activity, pictureView, pictureFile());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return uploads.size() > before;
+            }
+        });
+        // Time for the upload's reply to reach the screen.
+        Thread.sleep(300);
+        idle();
+    }
+
+    /** Answers the gallery pick with this file, or with no cursor at all when it is null. */
+    protected static void pick(Activity activity, int pictureView, final File file) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(activity, pictureView);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertTrue(Intent.ACTION_PICK.equals(pick.getAction()));
-        final File file = File.createTempFile("picture", ".png");
+        Uri picked = Uri.parse("content://gallery/images/" + (file == null ? "none" : file.getName()));
+        if (file != null) {
+            registerPicture(activity, picked, file);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+    }
+
+    protected static File pictureFile() throws Exception {
+        File file = File.createTempFile("picture", ".png");
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Uri picked = Uri.parse("content://gallery/images/7");
+        return file;
+    }
+
+    private static void registerPicture(Activity activity, Uri picked, final File file) {
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
             public InputStream get() {
                 try {
@@ -282,17 +357,6 @@ public abstract class AppTestCase {
             public void close() {
             }
         });
-        final Map<?, ?> uploads = serverState("uploads");
-        final int before = uploads.size();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return uploads.size() > before;
-            }
-        });
-        // Time for the upload's reply to reach the screen.
-        Thread.sleep(300);
-        idle();
     }
 
     /** One of the server's collections, read and changed as it holds it. */
@@ -303,15 +367,56 @@ public abstract class AppTestCase {
     }
 
     protected DashBoardActivity dashboard;
+    protected ActivityController<DashBoardActivity> dashboardScreen;
 
     /** Opens the dashboard's section at this place in its drawer, logging in first the first time. */
     protected DashBoardActivity openSection(int position) throws Exception {
         if (dashboard == null) {
-            dashboard = start(DashBoardActivity.class, logIn(EMAIL, PASSWORD));
+            dashboardScreen = Robolectric.buildActivity(DashBoardActivity.class, logIn(EMAIL, PASSWORD)).setup();
+            settle();
+            dashboard = dashboardScreen.get();
         }
         ((ListView) dashboard.findViewById(R.id.drawer_list)).performItemClick(null, position, position);
         idle();
         return dashboard;
+    }
+
+    /**
+     * Opens the section again while the server holds its reply, leaves the dashboard with Back,
+     * and then lets the reply land on the screen that is gone. The next section opened signs in
+     * afresh.
+     */
+    protected void leaveBeforeReply(int section) throws Exception {
+        leaveBeforeReply(section, false);
+    }
+
+    /** The same, with a pull to refresh, which shows no progress dialog, as the request left. */
+    protected void leaveBeforeRefreshReply(int section) throws Exception {
+        leaveBeforeReply(section, true);
+    }
+
+    private void leaveBeforeReply(int section, boolean pull) throws Exception {
+        openSection(section);
+        settle();
+        synchronized (server.getBackend()) {
+            if (pull) {
+                pullToRefresh(dashboard.findViewById(R.id.swipeContainer));
+            } else {
+                openSection(section);
+            }
+            leaveDashboard();
+        }
+        Thread.sleep(1000);
+        idle();
+    }
+
+    /** Back: the dashboard and its section go, their views unbound, with the dialog it showed. */
+    protected void leaveDashboard() {
+        dashboardScreen.pause().stop().destroy();
+        dashboard = null;
+        if (latestDialog() != null) {
+            latestDialog().dismiss();
+        }
     }
 
     protected static String uid() {

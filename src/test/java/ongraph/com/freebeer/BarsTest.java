@@ -2,6 +2,7 @@ package ongraph.com.freebeer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,13 @@ public class BarsTest extends AppTestCase {
         Intent opened = nextStarted();
         assertEquals(BarDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("5", opened.getStringExtra("SEND_INTENT"));
+
+        pullOffline(swipe, list, string(R.string.chk_network) + ": " + string(R.string.nonetwork));
+    }
+
+    @Test
+    public void aBarListReplyAfterTheUserLeftIsIgnored() throws Exception {
+        leaveBeforeRefreshReply(0);
     }
 
     @Test
@@ -191,6 +199,10 @@ public class BarsTest extends AppTestCase {
         assertEquals(10, pins.getChildCount());
         pins.getChildAt(1).performClick();
         idle();
+        // A second tap while the pin still bounces: it settles on the bar all the same.
+        pins.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertAt(serverBar("5").get("latitude").getAsDouble(), serverBar("5").get("longitude").getAsDouble(), marker(maps, R.id.map, 1));
         assertEquals("Barrel House", text(maps, R.id.bar_name));
         assertEquals("Dublin", text(maps, R.id.bar_location));
         ImageView picture = (ImageView) maps.findViewById(R.id.bar_image);
@@ -273,6 +285,22 @@ public class BarsTest extends AppTestCase {
 
         click(bar, R.id.btn_offer);
         assertEquals("No Offers", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareBeforeTheBarHasLoadedSendsNothingAndABarScreenWithoutExtrasOpensTheLandingScreen() throws Exception {
+        logIn(EMAIL, PASSWORD);
+        synchronized (server.getBackend()) {
+            BarDetailActivity bar = Robolectric.buildActivity(BarDetailActivity.class, new Intent().putExtra("SEND_INTENT", "1")).setup().get();
+            click(bar, R.id.btn_share);
+            assertNull(nextStarted());
+        }
+        settle();
+
+        BarDetailActivity bare = Robolectric.buildActivity(BarDetailActivity.class, new Intent()).setup().get();
+        assertTrue(bare.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        settle();
     }
 
     @Test

@@ -243,6 +243,11 @@ public class DrinksTest extends AppTestCase {
     }
 
     @Test
+    public void rateDrinksReplyingAfterTheUserLeftIsIgnored() throws Exception {
+        leaveBeforeReply(RATE_DRINKS);
+    }
+
+    @Test
     public void drinkDetailShowsNameBarDescriptionPictureAndAverage() throws Exception {
         final DrinkDetailActivity detail = openDrink(0);
         assertEquals("Golden Harbour Lager", text(detail.getWindow().getDecorView(), R.id.tv_heading));

@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -63,6 +64,23 @@ public class OffersTest extends AppTestCase {
         }
     }
 
+    /**
+     * Pulls to refresh at the end of the list: page one comes back and paging goes on from there.
+     * Offline, a pull empties the list.
+     */
+    private void refreshPagesOnAndOfflineEmpties(final RecyclerView list, int rows) throws Exception {
+        pullToRefresh(dashboard.findViewById(R.id.swipeContainer));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 10 && !busy();
+            }
+        });
+        scrollToEnd(list, rows);
+        row(list, rows - 1);
+
+        pullOffline(dashboard.findViewById(R.id.swipeContainer), list, string(R.string.nonetwork) + ": " + string(R.string.chk_network));
+    }
+
     private static void answer(int button) {
         ((AlertDialog) latestDialog()).getButton(button).performClick();
         idle();
@@ -76,11 +94,14 @@ public class OffersTest extends AppTestCase {
         assertEquals("3 €", text(first, R.id.iv_price));
         scrollToEnd(list, 11);
         assertEquals("Late bar: half-price shots@Stonebridge Alehouse", text(row(list, 10), R.id.tv_offer));
+        refreshPagesOnAndOfflineEmpties(list, 11);
     }
 
     @Test
     public void withNoFlyingOffersTheNotFoundTextShowsAndNoAlert() throws Exception {
-        ((List<?>) serverState("flyingOffers")).clear();
+        List<Object> offers = serverState("flyingOffers");
+        List<Object> seeded = new ArrayList<>(offers);
+        offers.clear();
         final DashBoardActivity dashboard = openSection(FLYING_OFFERS);
         final TextView notFound = (TextView) dashboard.findViewById(R.id.no_record_found);
         waitFor(new Callable<Boolean>() {
@@ -90,6 +111,16 @@ public class OffersTest extends AppTestCase {
         });
         assertEquals("Flying offer not found", notFound.getText().toString());
         assertNull(alertText());
+
+        offers.addAll(seeded);
+        pullToRefresh(dashboard.findViewById(R.id.swipeContainer));
+        final RecyclerView list = (RecyclerView) dashboard.findViewById(R.id.rv_bar);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 10;
+            }
+        });
+        assertFalse(shown(notFound));
     }
 
     @Test
@@ -124,6 +155,29 @@ public class OffersTest extends AppTestCase {
 
         scrollToEnd(list, 13);
         assertEquals("Nachos to share@Stonebridge Alehouse", text(row(list, 12), R.id.tv_offer));
+        refreshPagesOnAndOfflineEmpties(list, 13);
+    }
+
+    @Test
+    public void anInHouseOfferWithoutACostOpensNothing() throws Exception {
+        openSection(INHOUSE_OFFERS);
+        settle();
+        answerWith("{\"success\":true,\"offers\":[{\"id\":3,\"detail\":\"Tasting flight\",\"barname\":\"Hop and Harp\"}]}");
+        RecyclerView list = openOffers(INHOUSE_OFFERS, 1);
+        forgetStarted();
+        row(list, 0).findViewById(R.id.mainLay).performClick();
+        idle();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void offerListsReplyingAfterTheUserLeftAreIgnored() throws Exception {
+        // None on the server: the pull asks for page one, and the reply is a failure.
+        ((List<?>) serverState("flyingOffers")).clear();
+        ((List<?>) serverState("inhouseOffers")).clear();
+        leaveBeforeRefreshReply(FLYING_OFFERS);
+        leaveBeforeRefreshReply(INHOUSE_OFFERS);
+        leaveBeforeReply(PAYMENTS);
     }
 
     @Test

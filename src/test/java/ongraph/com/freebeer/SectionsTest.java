@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import ongraph.com.freebeer.ui.activity.EventDetailActivity;
@@ -128,9 +130,34 @@ public class SectionsTest extends AppTestCase {
         assertEquals(0, list.getAdapter().getItemCount());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 10;
+                return list.getAdapter().getItemCount() == 10 && !busy();
             }
         });
+
+        pullOffline(notifications.findViewById(R.id.swipeContainer), list, string(R.string.chk_network) + ": " + string(R.string.nonetwork));
+    }
+
+    @Test
+    public void sectionsReplyingOrPlayingAfterTheUserLeftAreIgnored() throws Exception {
+        leaveBeforeRefreshReply(NOTIFICATIONS);
+
+        View form = openSection(CONTACT).findViewById(R.id.container);
+        ((EditText) form.findViewById(R.id.email)).setText("ada@example.com");
+        ((EditText) form.findViewById(R.id.phone)).setText("0871234567");
+        ((EditText) form.findViewById(R.id.message)).setText("Open on Sundays?");
+        idle();
+        synchronized (server.getBackend()) {
+            tap(form.findViewById(R.id.btn_offer));
+            leaveDashboard();
+        }
+        Thread.sleep(1000);
+        idle();
+        assertEquals(1, server.getBackend().contactMessages().size());
+
+        View video = openSection(VIDEO).findViewById(R.id.container);
+        shadowOf((VideoView) video.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(null);
+        leaveDashboard();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -218,6 +245,12 @@ public class SectionsTest extends AppTestCase {
         int active = dashboard.getResources().getColor(R.color.white);
         assertEquals(active, ((TextView) dots.getChildAt(1)).getCurrentTextColor());
         assertNotEquals(active, ((TextView) dots.getChildAt(0)).getCurrentTextColor());
+
+        // Once the user has left, the slides stop.
+        openSection(VIDEO);
+        Thread.sleep(3500);
+        idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
@@ -235,8 +268,14 @@ public class SectionsTest extends AppTestCase {
         View play = video.findViewById(R.id.play_pause_img);
         play.performClick();
         assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+        // The seek bar's tick ends with the pause.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         play.performClick();
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        // Playing again, the seek bar follows the video once more.
+        videoView.seekTo(20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(20000, seekBar.getProgress());
 
         long now = SystemClock.uptimeMillis();
         int y = seekBar.getHeight() / 2;
