@@ -9,7 +9,7 @@ import ongraph.com.freebeer.model.UserResponse;
 
 /**
  * Static helpers that keep the signed-in user's state in one preferences file, PREF_VAR.SHER_PREF.
- * Mode 0 is private to this app. Every getter returns null when its key was never saved.
+ * The file is private to this app. Every getter returns null when its key was never saved.
  */
 public class FBSharedPref {
 
@@ -22,14 +22,12 @@ public class FBSharedPref {
     private FBSharedPref() {
     }
 
-    ;
-
     /**
      * Wipes every key in the file: user, auth, FCM, ref, coordinates and login type. commit()
      * writes to disk before returning.
      */
     public void clearSharePreference(Context mContext) {
-        mContext.getSharedPreferences(PREF_VAR.SHER_PREF, 0).edit().clear().commit();
+        mContext.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**
@@ -51,7 +49,7 @@ public class FBSharedPref {
      * disk.
      */
     public static void saveUser(Context context, UserResponse customer) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         String json = gson.toJson(customer);
         editor.putString(PREF_VAR.USER, json);
@@ -63,87 +61,86 @@ public class FBSharedPref {
      * user.
      */
     public static UserResponse getUser(Context context) {
-        SharedPreferences spref = context.getSharedPreferences(PREF_VAR.SHER_PREF, 0);
+        SharedPreferences spref = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = spref.getString(PREF_VAR.USER, null);
-        UserResponse obj = gson.fromJson(json, UserResponse.class);
-        return obj;
+        return gson.fromJson(json, UserResponse.class);
     }
 
     /**
      * apply() updates memory at once and writes to disk in the background, so the getter sees the
      * value immediately.
      */
-    public static void saveUserAuth(Context context, String email) {
-        SharedPreferences.Editor editor = (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).edit();
-        editor.putString(PREF_VAR.USER_AUTH, email);
+    public static void saveUserAuth(Context context, String accessToken) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit();
+        editor.putString(PREF_VAR.USER_AUTH, accessToken);
         editor.apply();
     }
 
     public static String getUserAuth(Context context) {
-        return (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).getString(PREF_VAR.USER_AUTH, null);
+        return context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).getString(PREF_VAR.USER_AUTH, null);
     }
 
-    public static void saveLoginType(Context context, String email) {
-        SharedPreferences.Editor editor = (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).edit();
-        editor.putString(PREF_VAR.LOGIN_TYPE, email);
+    public static void saveLoginType(Context context, String loginType) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit();
+        editor.putString(PREF_VAR.LOGIN_TYPE, loginType);
         editor.apply();
     }
 
     public static String getLoginType(Context context) {
-        return (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).getString(PREF_VAR.LOGIN_TYPE, null);
+        return context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).getString(PREF_VAR.LOGIN_TYPE, null);
     }
 
 
     public static void saveFCM(Context context, String fcm) {
-        SharedPreferences.Editor editor = (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit();
         editor.putString(PREF_VAR.USER_FCM, fcm);
         editor.apply();
     }
 
     public static String getFCM(Context context) {
-        return (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).getString(PREF_VAR.USER_FCM, null);
+        return context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).getString(PREF_VAR.USER_FCM, null);
     }
 
 
-    public static void saveREF(Context context, String fcm) {
-        SharedPreferences.Editor editor = (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).edit();
-        editor.putString(PREF_VAR.USER_REF, fcm);
+    public static void saveREF(Context context, String referUserId) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit();
+        editor.putString(PREF_VAR.USER_REF, referUserId);
         editor.apply();
     }
 
     public static String getREF(Context context) {
-        return (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).getString(PREF_VAR.USER_REF, null);
+        return context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).getString(PREF_VAR.USER_REF, null);
     }
 
     /**
      * Coordinates are kept as strings, so parsing them is left to callers.
      */
     public static void saveLat(Context context, String lat) {
-        SharedPreferences.Editor editor = (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit();
         editor.putString(PREF_VAR.LOGIN_LAT, lat);
         editor.apply();
     }
 
     public static String getLat(Context context) {
-        return (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).getString(PREF_VAR.LOGIN_LAT, null);
+        return context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).getString(PREF_VAR.LOGIN_LAT, null);
     }
 
-    public static void saveLng(Context context, String lat) {
-        SharedPreferences.Editor editor = (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).edit();
-        editor.putString(PREF_VAR.LOGIN_LNG, lat);
+    public static void saveLng(Context context, String lng) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit();
+        editor.putString(PREF_VAR.LOGIN_LNG, lng);
         editor.apply();
     }
 
     public static String getLng(Context context) {
-        return (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).getString(PREF_VAR.LOGIN_LNG, null);
+        return context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).getString(PREF_VAR.LOGIN_LNG, null);
     }
 
     /**
      * Removes only USER_REF and leaves all other keys in place.
      */
     public static void delREF(Context context) {
-        SharedPreferences.Editor editor = (context.getSharedPreferences(PREF_VAR.SHER_PREF, 0)).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_VAR.SHER_PREF, Context.MODE_PRIVATE).edit();
         editor.remove(PREF_VAR.USER_REF);
         editor.apply();
     }
