@@ -81,8 +81,8 @@ public class HowItWorkAdapter extends PagerAdapter {
             }
 
             // The drink's first venue is shown; a drink without venues shows no bar name.
-            if (!drinksList.get(position).getVenues().isEmpty() && ((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName() != null) {
-                tv_bar_name.setText(((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName());
+            if (!drinksList.get(position).getVenues().isEmpty() && drinksList.get(position).getVenues().get(0).getVenueName() != null) {
+                tv_bar_name.setText(drinksList.get(position).getVenues().get(0).getVenueName());
             }
             if (drinksList.get(position).getDrink_name() != null) {
                 tv_for_sale.setText(drinksList.get(position).getDrink_name());

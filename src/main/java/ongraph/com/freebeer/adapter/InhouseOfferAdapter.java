@@ -31,12 +31,12 @@ import ongraph.com.freebeer.utils.FBUtils;
  * runs a PayPal validation before the payment screen opens.
  */
 public class InhouseOfferAdapter extends RecyclerView.Adapter<InhouseOfferAdapter.MyViewHolder> {
-    private List<InhouseOffer.InhouseOfferDetail> barList;
+    private List<InhouseOffer.InhouseOfferDetail> offerList;
     private Context mContext;
 
-    public InhouseOfferAdapter(Context mContext, List<InhouseOffer.InhouseOfferDetail> barList) {
+    public InhouseOfferAdapter(Context mContext, List<InhouseOffer.InhouseOfferDetail> offerList) {
         this.mContext = mContext;
-        this.barList = barList;
+        this.offerList = offerList;
 
     }
 
@@ -55,7 +55,7 @@ public class InhouseOfferAdapter extends RecyclerView.Adapter<InhouseOfferAdapte
         // holder last showed. Any exception is printed and the row stays partly bound.
         try {
 
-            final InhouseOffer.InhouseOfferDetail response = barList.get(position);
+            final InhouseOffer.InhouseOfferDetail response = offerList.get(position);
             if (response != null) {
                 if (response.getMrpCost() != null) {
                     // The MRP is shown struck through, for example 12 becomes " €12 ". The strike
@@ -156,7 +156,7 @@ public class InhouseOfferAdapter extends RecyclerView.Adapter<InhouseOfferAdapte
 
     @Override
     public int getItemCount() {
-        return barList.size();
+        return offerList.size();
     }
 
     /**

@@ -35,7 +35,7 @@ import ongraph.com.freebeer.utils.ViewUtil;
 public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder> {
     boolean tag = false;
     Context context;
-    private List<Offer> bartimingList = new ArrayList<>();
+    private List<Offer> offerList = new ArrayList<>();
     private Drink drink;
     BarListRequest request;
     private ProgressDialog progressDialog;
@@ -48,13 +48,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
      * barId is used only in bar mode and drink only in drink mode. The list for the active mode
      * must be non-null, because getItemCount dereferences it.
      */
-    public OfferAdapter(boolean isDrinkOffer, String barId, Context context, List<Offer> barList, Drink drink) {
+    public OfferAdapter(boolean isDrinkOffer, String barId, Context context, List<Offer> offers, Drink drink) {
 
         this.isDrinkOffer = isDrinkOffer;
 
         this.drink = drink;
 
-        this.bartimingList = barList;
+        this.offerList = offers;
         this.context = context;
 
         // One request is built for all rows. The uid is set only when a stored user with data
@@ -71,8 +71,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_line_offer, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -80,7 +79,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
 
         if (isDrinkOffer) {
 
-            holder.day_name.setText(((Drink.DrinkOffer) drink.getDrinkoffer().get(position)).getOfferDetail());
+            holder.day_name.setText(drink.getDrinkoffer().get(position).getOfferDetail());
             // The position is kept as the button's tag and parsed back on click to pick the
             // DrinkOffer whose id is sent.
             holder.ok.setTag(position);
@@ -101,7 +100,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
                                                      params.addProperty("uid", FBSharedPref.getUser(context).getData().getId());
                                                      params.addProperty("drink_id", drink.getId());
                                                      params.addProperty("venue_id", drink.getVenueId());
-                                                     params.addProperty("offer_id", ((Drink.DrinkOffer) drink.getDrinkoffer().get(Integer.parseInt(v.getTag().toString()))).getId());
+                                                     params.addProperty("offer_id", drink.getDrinkoffer().get(Integer.parseInt(v.getTag().toString())).getId());
                                                      ApiCalls.getInstance().claimDrinkOffer(context, params, new AppListeners.Response() {
                                                          @Override
                                                          public void onSuccess(Object object) {
@@ -134,7 +133,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
 
         } else {
             // Null entries are skipped and keep the recycled holder's content.
-            final Offer data = bartimingList.get(position);
+            final Offer data = offerList.get(position);
             if (data != null) {
                 Log.e("FreeBeerApp", position + " -> " + data.toString());
                 holder.day_name.setText(data.getOffer_detail());
@@ -184,7 +183,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
                                                                  // claimed. Redrawing the list then disables the
                                                                  // button and shows the code.
                                                                  if (response.isSuccess()) {
-                                                                     bartimingList.get(position).setClaimed(true);
+                                                                     offerList.get(position).setClaimed(true);
 
                                                                      OfferAdapter.this.notifyDataSetChanged();
                                                                  }
@@ -213,7 +212,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
     public int getItemCount() {
 
         // The count comes from the same source the mode binds from.
-        return isDrinkOffer ? drink.getDrinkoffer().size() : bartimingList.size();
+        return isDrinkOffer ? drink.getDrinkoffer().size() : offerList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -89,8 +89,8 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
 
             // Only the first venue is shown. A drink with no venues shows no bar name.
-            if (!drinksList.get(position).getVenues().isEmpty() && ((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName() != null) {
-                tv_bar_name.setText(((Drink.Venues) drinksList.get(position).getVenues().get(0)).getVenueName());
+            if (!drinksList.get(position).getVenues().isEmpty() && drinksList.get(position).getVenues().get(0).getVenueName() != null) {
+                tv_bar_name.setText(drinksList.get(position).getVenues().get(0).getVenueName());
             }
 
             if (drinksList.get(position).getDrink_name() != null) {

@@ -411,8 +411,6 @@ public class ApiCalls {
     public void uploadImage(final Context context, String imagePath, final AppListeners.UploadListener listener) {
         if (FBUtils.isConnected(context)) {
             ApiInterface apiService = ApiClient.getService();
-            MediaType mediaType = MediaType.parse("image/png");
-
             // The file is not read here; OkHttp streams it when the request is written. A missing
             // or unreadable file therefore surfaces in onFailure, not as an exception from this
             // method.
@@ -482,15 +480,15 @@ public class ApiCalls {
         // ARGB_8888 takes four bytes per pixel, and no inSampleSize is set, so the image is
         // decoded at full size. For example, a 4000 x 3000 photo needs about 48 MB while decoded.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap scaled = BitmapFactory.decodeFile(uri, options);
-        if (scaled == null)
+        Bitmap bitmap = BitmapFactory.decodeFile(uri, options);
+        if (bitmap == null)
             return null;
 
         try {
             OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(f));
             // JPEG quality runs from 0 to 100; 60 trades detail for a smaller file. Any
             // transparency in the source is lost, because JPEG has no alpha channel.
-            scaled.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -499,8 +497,7 @@ public class ApiCalls {
             e.printStackTrace();
             return null;
         }
-        String absolutePath = f.getAbsolutePath();
-        return absolutePath;
+        return f.getAbsolutePath();
     }
 
     /**
@@ -570,9 +567,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            BarDetailesponse barListResponse = gson.fromJson(response.body().string(), BarDetailesponse.class);
+                            BarDetailesponse barDetailResponse = gson.fromJson(response.body().string(), BarDetailesponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(barDetailResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
@@ -622,9 +619,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            CommanResponse barListResponse = gson.fromJson(response.body().string(), CommanResponse.class);
+                            CommanResponse commanResponse = gson.fromJson(response.body().string(), CommanResponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(commanResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
@@ -726,9 +723,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            CommanResponse barListResponse = gson.fromJson(response.body().string(), CommanResponse.class);
+                            CommanResponse commanResponse = gson.fromJson(response.body().string(), CommanResponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(commanResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
@@ -829,9 +826,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            FlyingOfferResponse barListResponse = gson.fromJson(response.body().string(), FlyingOfferResponse.class);
+                            FlyingOfferResponse flyingOfferResponse = gson.fromJson(response.body().string(), FlyingOfferResponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(flyingOfferResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
@@ -886,9 +883,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            NotificationResponse barListResponse = gson.fromJson(response.body().string(), NotificationResponse.class);
+                            NotificationResponse notificationResponse = gson.fromJson(response.body().string(), NotificationResponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(notificationResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
@@ -938,9 +935,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            DrinkListResponse barListResponse = gson.fromJson(response.body().string(), DrinkListResponse.class);
+                            DrinkListResponse drinkListResponse = gson.fromJson(response.body().string(), DrinkListResponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(drinkListResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
@@ -1158,9 +1155,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            PaymentListResponse barListResponse = gson.fromJson(response.body().string(), PaymentListResponse.class);
+                            PaymentListResponse paymentListResponse = gson.fromJson(response.body().string(), PaymentListResponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(paymentListResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
@@ -1214,9 +1211,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            EventsListResponse barListResponse = gson.fromJson(response.body().string(), EventsListResponse.class);
+                            EventsListResponse eventsListResponse = gson.fromJson(response.body().string(), EventsListResponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(eventsListResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
@@ -1267,9 +1264,9 @@ public class ApiCalls {
                     Gson gson = new Gson();
                     try {
                         if (response.body() != null) {
-                            EventDetialResponse barListResponse = gson.fromJson(response.body().string(), EventDetialResponse.class);
+                            EventDetialResponse eventDetailResponse = gson.fromJson(response.body().string(), EventDetialResponse.class);
                             if (listner != null) {
-                                listner.onSuccess(barListResponse);
+                                listner.onSuccess(eventDetailResponse);
                             }
                         } else if (response.errorBody() != null) {
                             if (listner != null) {
