@@ -278,8 +278,7 @@ public class BarDetailActivity extends BaseActivity implements OnMapReadyCallbac
         dialog.setContentView(R.layout.fullscreen_image);
         final ViewPager pager = (ViewPager) dialog.findViewById(R.id.pager);
         fullscreenAdapter = new FullSCreenAdapter(this, galleryListItems);
-        pager.setPageMargin
-                (5);
+        pager.setPageMargin(5);
         pager.setAdapter(fullscreenAdapter);
         dialog.show();
 
@@ -458,15 +457,15 @@ public class BarDetailActivity extends BaseActivity implements OnMapReadyCallbac
                         if (barData != null) {
                             // Latitude and longitude arrive as strings. Text that is not a number
                             // makes parseDouble throw.
-                            LatLng sydney = new LatLng(Double.parseDouble(barData.getLatitude()),
+                            LatLng barLatLng = new LatLng(Double.parseDouble(barData.getLatitude()),
                                     Double.parseDouble(barData.getLongitude()));
                             MarkerOptions markerOptions = new MarkerOptions();
-                            markerOptions.position(sydney);
+                            markerOptions.position(barLatLng);
                             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.unselected_pin));
                             mMap.clear();
                             mMap.addMarker(markerOptions);
                             // Centers first, then animates to zoom 18, a street-level view.
-                            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                            mMap.moveCamera(CameraUpdateFactory.newLatLng(barLatLng));
                             mMap.animateCamera(CameraUpdateFactory.zoomTo(18));
                         }
                     }

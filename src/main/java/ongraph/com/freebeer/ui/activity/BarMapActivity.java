@@ -101,13 +101,13 @@ public class BarMapActivity extends FragmentActivity implements OnMapReadyCallba
         mMap = googleMap;
 
         // Add a marker at the bar location and move the camera.
-        LatLng sydney = new LatLng(lat, lng);
+        LatLng barLatLng = new LatLng(lat, lng);
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(sydney);
+        markerOptions.position(barLatLng);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.unselected_pin));
         mMap.addMarker(markerOptions);
         // The camera centres on the marker at once, then animates the zoom to level 18.
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(barLatLng));
         mMap.animateCamera(CameraUpdateFactory.zoomTo(18.0f));
         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
@@ -120,8 +120,6 @@ public class BarMapActivity extends FragmentActivity implements OnMapReadyCallba
                 mSelectedMarker = marker;
                 mSelectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.selected_pin));
 
-                // The marker added above carries no tag, so it may be null.
-                final Integer position = (Integer) marker.getTag();
                 // Returning false keeps the map's default marker behaviour, such as centring on
                 // the marker and showing its info window.
                 return false;

@@ -121,9 +121,9 @@ public class DrinkDetailActivity extends BaseActivity {
         // submitted rating.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
-                ratingBar.setRating(v);
+                ratingBar.setRating(rating);
             }
         });
 
@@ -163,7 +163,7 @@ public class DrinkDetailActivity extends BaseActivity {
                     // toast is shown.
                     if ((drink.getDrinkoffer() != null)&&(drink.getDrinkoffer().size()>0)) {
 
-                        DrinkDetailActivity.this.claimOffer();
+                        claimOffer();
                     } else {
 
                         Toast.makeText(DrinkDetailActivity.this, "No Offers", Toast.LENGTH_LONG).show();

@@ -17,7 +17,6 @@ import ongraph.com.freebeer.R;
 import ongraph.com.freebeer.apiUtils.ApiCalls;
 import ongraph.com.freebeer.listenes.AppListeners;
 import ongraph.com.freebeer.model.EventDetialResponse;
-import ongraph.com.freebeer.model.Request;
 import ongraph.com.freebeer.utils.FBFonts;
 import ongraph.com.freebeer.utils.FBSharedPref;
 import ongraph.com.freebeer.utils.FBUtils;
@@ -90,9 +89,6 @@ public class EventDetailActivity extends BaseActivity {
     private void getEventDetails() {
         if (FBUtils.isConnected(this)) {
             showProgress();
-            // prepare request body
-            Request request = new Request();
-            request.setUid(FBSharedPref.getUser(this).getData().getId());
             ApiCalls.getInstance().getEventsDetail(this, eventId, FBSharedPref.getUser(this).getData().getId(), new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {
@@ -136,10 +132,6 @@ public class EventDetailActivity extends BaseActivity {
         }
         if (eventData.getEventLocation() != null)
             txtEventAddress.setText(eventData.getEventLocation());
-        if (eventData.getEventLocation() != null)
-            txtEventAddress.setText(eventData.getEventLocation());
-        if (eventData.getEventLocation() != null)
-            txtEventAddress.setText(eventData.getEventLocation());
 
         // The date line is set only when both start and end are present; each is parsed as a long.
         if (eventData.getEventStartDt() != null && eventData.getEventEndDt() != null) {
@@ -153,7 +145,7 @@ public class EventDetailActivity extends BaseActivity {
         long ongoingTime = System.currentTimeMillis();
         // The start value is multiplied by 1000, so it is taken as seconds and compared with now
         // in milliseconds. If the start is 90,000 s ahead, the duration is 90,000,000 ms.
-        long duration = ((long) Long.parseLong(eventData.getEventStartDt())) * 1000 - ongoingTime;
+        long duration = Long.parseLong(eventData.getEventStartDt()) * 1000 - ongoingTime;
         // Zero or a negative duration means the start has passed, so the event is shown as
         // ongoing.
         if (duration > 0) {
@@ -168,8 +160,8 @@ public class EventDetailActivity extends BaseActivity {
                 countDownTimer = new CountDownTimer(duration, 1000) {
 
                     public void onTick(long millisUntilFinished) {
-                        String erg = FBUtils.generateTimestampOnlyTime(millisUntilFinished);
-                        Log.e("CountDownTimer", erg);
+                        String clockText = FBUtils.generateTimestampOnlyTime(millisUntilFinished);
+                        Log.e("CountDownTimer", clockText);
                         txtClock.setText(FBUtils.generateTimestampOnlyTime(millisUntilFinished));
                     }
 

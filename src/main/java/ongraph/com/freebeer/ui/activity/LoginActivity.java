@@ -2,7 +2,6 @@ package ongraph.com.freebeer.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -85,11 +84,11 @@ public class LoginActivity extends BaseActivity {
         text.setTypeface(FBFonts.getInstance().getBoldFont(this));
         // The leading space keeps the appended text apart from the text already in signupText. The
         // colour span runs from 0 to the full length, so the space is included.
-        Spannable percent = new SpannableString(" " + getResources().getString(R.string.signup_txt));
-        percent.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.yellow)), 0, percent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Spannable linkText = new SpannableString(" " + getResources().getString(R.string.signup_txt));
+        linkText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.yellow)), 0, linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // append adds to the layout's text instead of replacing it, so this method must run only
         // once per view inflation.
-        signupText.append(percent);
+        signupText.append(linkText);
     }
 
     /**
@@ -106,8 +105,6 @@ public class LoginActivity extends BaseActivity {
                     String FCMtoken = FirebaseInstanceId.getInstance().getToken();
                     FBSharedPref.saveFCM(LoginActivity.this, FCMtoken);
                     userModelRequest.setNotificationId(FCMtoken);
-                    String android_id = Settings.Secure.getString(getContentResolver(),
-                            Settings.Secure.ANDROID_ID);
                     userModelRequest.setDeviceType("android");
                     userModelRequest.setLogin_type("email");
                     userModelRequest.setPassword(password.getText().toString());

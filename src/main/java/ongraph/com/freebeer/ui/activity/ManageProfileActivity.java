@@ -92,7 +92,7 @@ public class ManageProfileActivity extends BaseActivity {
      */
     UserModel userModelRequest;
     String profile_type = null;
-    String receiptUrl = null;
+    String profileImageUrl = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,9 +160,9 @@ public class ManageProfileActivity extends BaseActivity {
                 int permissionCheck = ContextCompat.checkSelfPermission(ManageProfileActivity.this,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
 
-                // 0 is PackageManager.PERMISSION_GRANTED. Request code 2 is matched in
-                // onRequestPermissionsResult, which opens the gallery once access is granted.
-                if (permissionCheck != 0) {
+                // Request code 2 is matched in onRequestPermissionsResult, which opens the
+                // gallery once access is granted.
+                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(ManageProfileActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 } else {
@@ -179,7 +179,7 @@ public class ManageProfileActivity extends BaseActivity {
                     public void onDateSet(Date date) {
                         // The same yyyy-MM-dd text is shown and sent, with a four-digit year and
                         // two-digit month and day.
-                        ageEditText.setText("" + FBUtils.dateFormat("yyyy-MM-dd", date));
+                        ageEditText.setText(FBUtils.dateFormat("yyyy-MM-dd", date));
                         userModelRequest.setDob(FBUtils.dateFormat("yyyy-MM-dd", date));
                     }
                 });
@@ -414,16 +414,16 @@ public class ManageProfileActivity extends BaseActivity {
     }
 
     /**
-     * uri holds the file path and imageUri the picked content Uri. Online, a successful upload
-     * stores the returned file name as the profile image to send and keeps the URL in receiptUrl.
-     * Offline, only the preview and receiptUrl (set to the local path) change, so the profile
-     * image is not sent.
+     * picturePath holds the file path and imageUri the picked content Uri. Online, a successful
+     * upload stores the returned file name as the profile image to send and keeps the URL in
+     * profileImageUrl. Offline, only the preview and profileImageUrl (set to the local path)
+     * change, so the profile image is not sent.
      */
-    void uploadImage(String uri, final Uri imageUri) {
+    void uploadImage(String picturePath, final Uri imageUri) {
 
         if (FBUtils.isConnected(this)) {
             imageProgress.setVisibility(View.VISIBLE);
-            ApiCalls.getInstance().uploadImage(this, uri, new AppListeners.UploadListener() {
+            ApiCalls.getInstance().uploadImage(this, picturePath, new AppListeners.UploadListener() {
                 @Override
                 public void onSuccess(UploadResponse response) {
                     FBUtils.loadImage(ManageProfileActivity.this, imageProgress, profileImage, imageUri);
@@ -431,7 +431,7 @@ public class ManageProfileActivity extends BaseActivity {
                     // stays.
                     if (response.getData() != null) {
                         Log.i("FreeBeerApp", "file length" + response.getData().getFile_url());
-                        receiptUrl = response.getData().getFile_url();
+                        profileImageUrl = response.getData().getFile_url();
                         userModelRequest.setProfileimage(response.getData().getFile_name());
                     }
                 }
@@ -444,7 +444,7 @@ public class ManageProfileActivity extends BaseActivity {
             });
         } else {
             FBUtils.loadImage(this, imageProgress, profileImage, imageUri);
-            receiptUrl = uri;
+            profileImageUrl = picturePath;
         }
     }
 

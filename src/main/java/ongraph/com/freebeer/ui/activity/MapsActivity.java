@@ -105,20 +105,20 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        LatLng sydney = null;
+        LatLng barLatLng = null;
         for (int i = 0; i < barList.size(); i++) {
             lat = Double.parseDouble(barList.get(i).getLatitude());
             lng = Double.parseDouble(barList.get(i).getLongitude());
 
-            sydney = new LatLng(lat, lng);
+            barLatLng = new LatLng(lat, lng);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(sydney);
+            markerOptions.position(barLatLng);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.unselected_pin));
             Marker marker = mMap.addMarker(markerOptions);
             marker.setTag(i);
         }
-        if (sydney != null) {
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        if (barLatLng != null) {
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(barLatLng));
             mMap.animateCamera(CameraUpdateFactory.zoomTo(18.0f));
         }
         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
@@ -184,10 +184,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     void inflateData(int position) {
         if (barList.size() > position) {
             if (barList.get(position).getBar_name() != null) {
-                barName.setText(barList.get(position).getBar_name() + "");
+                barName.setText(barList.get(position).getBar_name());
             }
             if (barList.get(position).getCity() != null) {
-                barLocation.setText(barList.get(position).getCity() + "");
+                barLocation.setText(barList.get(position).getCity());
             }
             if (barList.get(position).getBanner_image() != null) {
                 FBUtils.loadImage(this, barImage, barList.get(position).getBanner_image());
@@ -198,10 +198,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     void inflateData() {
         if (barList.size() > 0) {
             if (barList.get(0).getBar_name() != null) {
-                barName.setText(barList.get(0).getBar_name() + "");
+                barName.setText(barList.get(0).getBar_name());
             }
             if (barList.get(0).getCity() != null) {
-                barLocation.setText(barList.get(0).getCity() + "");
+                barLocation.setText(barList.get(0).getCity());
             }
             if (barList.get(0).getBanner_image() != null) {
                 FBUtils.loadImage(this, barImage, barList.get(0).getBanner_image());

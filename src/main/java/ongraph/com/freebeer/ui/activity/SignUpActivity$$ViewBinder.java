@@ -1,21 +1,11 @@
 package ongraph.com.freebeer.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import ongraph.com.freebeer.R;
-import ongraph.com.freebeer.customwidgets.TMPSpinner;
 
 public class SignUpActivity$$ViewBinder<T extends SignUpActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -24,25 +14,25 @@ public class SignUpActivity$$ViewBinder<T extends SignUpActivity> implements But
     // description names the field in the error. Every field except toolbar is looked up this way,
     // so renaming or removing a view id in activity_sign_up breaks binding at startup.
     view = finder.findRequiredView(source, R.id.text_view_settings_toolbar, "field 'textViewSettingsToolbar'");
-    target.textViewSettingsToolbar = finder.<TextView>castView(view, R.id.text_view_settings_toolbar, "field 'textViewSettingsToolbar'");
+    target.textViewSettingsToolbar = finder.castView(view, R.id.text_view_settings_toolbar, "field 'textViewSettingsToolbar'");
     view = finder.findRequiredView(source, R.id.tool_bar_title, "field 'toolBarTitle'");
-    target.toolBarTitle = finder.<TextView>castView(view, R.id.tool_bar_title, "field 'toolBarTitle'");
+    target.toolBarTitle = finder.castView(view, R.id.tool_bar_title, "field 'toolBarTitle'");
     view = finder.findRequiredView(source, R.id.text_view_apply, "field 'textViewApply'");
-    target.textViewApply = finder.<ImageView>castView(view, R.id.text_view_apply, "field 'textViewApply'");
+    target.textViewApply = finder.castView(view, R.id.text_view_apply, "field 'textViewApply'");
     // toolbar is @Nullable, so it is looked up optionally and may be left null when the layout has
     // no such view.
     view = finder.findOptionalView(source, R.id.toolbar, null);
-    target.toolbar = finder.<Toolbar>castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.text, "field 'text'");
-    target.text = finder.<TextView>castView(view, R.id.text, "field 'text'");
+    target.text = finder.castView(view, R.id.text, "field 'text'");
     view = finder.findRequiredView(source, R.id.sub_text, "field 'subText'");
-    target.subText = finder.<TextView>castView(view, R.id.sub_text, "field 'subText'");
+    target.subText = finder.castView(view, R.id.sub_text, "field 'subText'");
     view = finder.findRequiredView(source, R.id.nameEditText, "field 'nameEditText'");
-    target.nameEditText = finder.<EditText>castView(view, R.id.nameEditText, "field 'nameEditText'");
+    target.nameEditText = finder.castView(view, R.id.nameEditText, "field 'nameEditText'");
     view = finder.findRequiredView(source, R.id.name2EditText, "field 'name2EditText'");
-    target.name2EditText = finder.<EditText>castView(view, R.id.name2EditText, "field 'name2EditText'");
+    target.name2EditText = finder.castView(view, R.id.name2EditText, "field 'name2EditText'");
     view = finder.findRequiredView(source, R.id.ageEditText, "field 'ageEditText' and method 'onViewClicked'");
-    target.ageEditText = finder.<EditText>castView(view, R.id.ageEditText, "field 'ageEditText'");
+    target.ageEditText = finder.castView(view, R.id.ageEditText, "field 'ageEditText'");
     // Each clickable view gets its own debouncing listener, which suppresses rapid repeat clicks.
     // A double tap on submit therefore does not send two sign-up requests, and a double tap on the
     // age field does not open two dialogs. All of them call the same onViewClicked, which switches
@@ -53,47 +43,47 @@ public class SignUpActivity$$ViewBinder<T extends SignUpActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.genderSpinner, "field 'genderSpinner'");
-    target.genderSpinner = finder.<TMPSpinner>castView(view, R.id.genderSpinner, "field 'genderSpinner'");
+    target.genderSpinner = finder.castView(view, R.id.genderSpinner, "field 'genderSpinner'");
     view = finder.findRequiredView(source, R.id.rl_gender, "field 'rlGender'");
-    target.rlGender = finder.<RelativeLayout>castView(view, R.id.rl_gender, "field 'rlGender'");
+    target.rlGender = finder.castView(view, R.id.rl_gender, "field 'rlGender'");
     view = finder.findRequiredView(source, R.id.email, "field 'email'");
-    target.email = finder.<EditText>castView(view, R.id.email, "field 'email'");
+    target.email = finder.castView(view, R.id.email, "field 'email'");
     view = finder.findRequiredView(source, R.id.password, "field 'password'");
-    target.password = finder.<EditText>castView(view, R.id.password, "field 'password'");
+    target.password = finder.castView(view, R.id.password, "field 'password'");
     view = finder.findRequiredView(source, R.id.confirm_password, "field 'confirmPassword'");
-    target.confirmPassword = finder.<EditText>castView(view, R.id.confirm_password, "field 'confirmPassword'");
+    target.confirmPassword = finder.castView(view, R.id.confirm_password, "field 'confirmPassword'");
     view = finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'onViewClicked'");
-    target.submit = finder.<Button>castView(view, R.id.submit, "field 'submit'");
+    target.submit = finder.castView(view, R.id.submit, "field 'submit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.login_text, "field 'loginText' and method 'onViewClicked'");
-    target.loginText = finder.<TextView>castView(view, R.id.login_text, "field 'loginText'");
+    target.loginText = finder.castView(view, R.id.login_text, "field 'loginText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.profile_image, "field 'profileImage' and method 'onViewClicked'");
-    target.profileImage = finder.<CircleImageView>castView(view, R.id.profile_image, "field 'profileImage'");
+    target.profileImage = finder.castView(view, R.id.profile_image, "field 'profileImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.image_progress, "field 'imageProgress'");
-    target.imageProgress = finder.<ProgressBar>castView(view, R.id.image_progress, "field 'imageProgress'");
+    target.imageProgress = finder.castView(view, R.id.image_progress, "field 'imageProgress'");
     view = finder.findRequiredView(source, R.id.image_back_toolbar, "field 'image_back_toolbar' and method 'onViewClicked'");
-    target.image_back_toolbar = finder.<ImageView>castView(view, R.id.image_back_toolbar, "field 'image_back_toolbar'");
+    target.image_back_toolbar = finder.castView(view, R.id.image_back_toolbar, "field 'image_back_toolbar'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.edit_image, "field 'editImage'");
-    target.editImage = finder.<ImageView>castView(view, R.id.edit_image, "field 'editImage'");
+    target.editImage = finder.castView(view, R.id.edit_image, "field 'editImage'");
   }
 
   /**

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -110,7 +109,7 @@ public class SignUpActivity extends BaseActivity {
     /**
      * Holds the uploaded image URL, or the local file path when the device was offline.
      */
-    String receiptUrl = null;
+    String profileImageUrl = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,10 +141,10 @@ public class SignUpActivity extends BaseActivity {
         loginText.setTypeface(FBFonts.getInstance().getRegularFont(this));
         // The leading space separates the appended login link from the text loginText already
         // holds. The color span covers the whole appended string.
-        Spannable percent =
+        Spannable linkText =
                 new SpannableString(" " + getResources().getString(R.string.login_txt));
-        percent.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.yellow)), 0, percent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        loginText.append(percent);
+        linkText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.yellow)), 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        loginText.append(linkText);
     }
 
     @OnClick({R.id.submit, R.id.profile_image, R.id.ageEditText, R.id.login_text, R.id.image_back_toolbar})
@@ -154,10 +153,9 @@ public class SignUpActivity extends BaseActivity {
             case R.id.profile_image:
                 int permissionCheck = ContextCompat.checkSelfPermission(SignUpActivity.this,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE);
-                // 0 is PackageManager.PERMISSION_GRANTED. Otherwise storage read access is
-                // requested with code 2, and onRequestPermissionsResult opens the gallery once it
-                // is granted.
-                if (permissionCheck != 0) {
+                // Otherwise storage read access is requested with code 2, and
+                // onRequestPermissionsResult opens the gallery once it is granted.
+                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 } else {
@@ -170,8 +168,6 @@ public class SignUpActivity extends BaseActivity {
                 // first bad field.
                 if (validateValues()) {
 
-                    Settings.Secure.getString(getContentResolver(),
-                            Settings.Secure.ANDROID_ID);
                     userModelRequest.setDeviceType("android");
                     userModelRequest.setFirstname(nameEditText.getText().toString());
                     userModelRequest.setLastname(name2EditText.getText().toString());
@@ -234,7 +230,7 @@ public class SignUpActivity extends BaseActivity {
                     @Override
                     public void onDateSet(Date date) {
                         // Shown and sent as yyyy-MM-dd, e.g. 4 July 1990 becomes "1990-07-04".
-                        ageEditText.setText("" + FBUtils.dateFormat("yyyy-MM-dd", date));
+                        ageEditText.setText(FBUtils.dateFormat("yyyy-MM-dd", date));
                         userModelRequest.setDob(FBUtils.dateFormat("yyyy-MM-dd", date));
 
                     }
@@ -386,9 +382,9 @@ public class SignUpActivity extends BaseActivity {
                 public void onSuccess(UploadResponse uploadResponse) {
                     if (uploadResponse.getData() != null) {
                         Log.i("FreeBeerApp", "file length" + uploadResponse.getData().getFile_url());
-                        receiptUrl = uploadResponse.getData().getFile_url();
+                        profileImageUrl = uploadResponse.getData().getFile_url();
                         userModelRequest.setProfileimage(uploadResponse.getData().getFile_name());
-                        FBUtils.loadImage(SignUpActivity.this, imageProgress, profileImage, receiptUrl);
+                        FBUtils.loadImage(SignUpActivity.this, imageProgress, profileImage, profileImageUrl);
                     } else
                         onFailure();
                 }
@@ -404,7 +400,7 @@ public class SignUpActivity extends BaseActivity {
 
         } else {
             FBUtils.loadImage(SignUpActivity.this, imageProgress, profileImage, uri);
-            receiptUrl = imgDecodableString;
+            profileImageUrl = imgDecodableString;
         }
 
     }

@@ -120,7 +120,7 @@ public class SpleshActivity extends BaseActivity {
         Uri intentData = getIntent().getData();
         if (intentData != null && intentData.isHierarchical()) {
             String strDeepLink = getIntent().getDataString();
-            Log.d("MyApp", "Deep link clicked " + strDeepLink.toString());
+            Log.d("MyApp", "Deep link clicked " + strDeepLink);
             Branch branch = Branch.getInstance();
             branch.initSession(new Branch.BranchReferralInitListener() {
                 @Override
