@@ -24,7 +24,6 @@ import ongraph.com.freebeer.adapter.EventsAdapter;
 import ongraph.com.freebeer.apiUtils.ApiCalls;
 import ongraph.com.freebeer.listenes.AppListeners;
 import ongraph.com.freebeer.model.EventsListResponse;
-import ongraph.com.freebeer.model.Request;
 import ongraph.com.freebeer.ui.activity.EventDetailActivity;
 import ongraph.com.freebeer.utils.FBSharedPref;
 import ongraph.com.freebeer.utils.FBUtils;
@@ -125,8 +124,6 @@ public class EventFragment extends BaseFragment {
     private void getEventsList() {
         if (FBUtils.isConnected(context)) {
             showProgress();
-            Request request = new Request();
-            request.setUid(FBSharedPref.getUser(context).getData().getId());
             ApiCalls.getInstance().getEventsList(context, FBSharedPref.getUser(context).getData().getId(), new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {

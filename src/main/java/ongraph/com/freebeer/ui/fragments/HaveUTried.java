@@ -201,13 +201,13 @@ public class HaveUTried extends BaseFragment implements OnMapReadyCallback {
     private void setSingleMarker(int i) {
         // Latitude and longitude are strings; Double.parseDouble throws on null or non-numeric
         // text.
-        LatLng sydney = new LatLng(Double.parseDouble(drinksList.get(i).getLatitude()), Double.parseDouble(drinksList.get(i).getLongitude()));
+        LatLng venueLatLng = new LatLng(Double.parseDouble(drinksList.get(i).getLatitude()), Double.parseDouble(drinksList.get(i).getLongitude()));
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(sydney);
+        markerOptions.position(venueLatLng);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.unselected_pin));
         // Each call adds a new marker, and earlier markers stay on the map.
         Marker marker = mMap.addMarker(markerOptions);
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(venueLatLng));
         // Moves the camera first, then animates the zoom to level 18.
         mMap.animateCamera(CameraUpdateFactory.zoomTo(18));
         marker.setTag(i);
@@ -215,9 +215,9 @@ public class HaveUTried extends BaseFragment implements OnMapReadyCallback {
 
     private void setMarkerData(List<Drink> drinksList) {
         for (int i = 0; drinksList != null && i < drinksList.size(); i++) {
-            LatLng sydney = new LatLng(Double.parseDouble(drinksList.get(i).getLatitude()), Double.parseDouble(drinksList.get(i).getLongitude()));
+            LatLng venueLatLng = new LatLng(Double.parseDouble(drinksList.get(i).getLatitude()), Double.parseDouble(drinksList.get(i).getLongitude()));
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(sydney);
+            markerOptions.position(venueLatLng);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.unselected_pin)
             );
             Marker marker = mMap.addMarker(markerOptions);

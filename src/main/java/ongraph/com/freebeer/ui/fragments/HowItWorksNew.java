@@ -177,12 +177,12 @@ public class HowItWorksNew extends BaseFragment {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -218,9 +218,9 @@ public class HowItWorksNew extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page view is its own key, because instantiateItem returns the view it added.
-            return view == obj;
+            return view == object;
         }
 
         @Override

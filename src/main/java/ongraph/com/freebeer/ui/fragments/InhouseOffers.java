@@ -120,10 +120,10 @@ public class InhouseOffers extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Reload only when the last item of the list is visible
-                int result = rvBar.getLayoutManager().getItemCount();
+                int totalItemCount = rvBar.getLayoutManager().getItemCount();
                 // Example: 10 items with last visible position 9 gives 9 + 1 == 10, so it reloads.
                 // An empty list gives -1 + 1 == 0 == 0, so an empty list can always be refreshed.
-                if ((result) == getLastVisibleItemPosition() + 1) {
+                if (totalItemCount == getLastVisibleItemPosition() + 1) {
                     if (inHouseOfferList != null)
                         inHouseOfferList.clear();
                     adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ import ongraph.com.freebeer.utils.FBUtils;
 public class NotificationList extends BaseFragment {
 
     View view;
-    private List<Notification> barList = new ArrayList<>();
+    private List<Notification> notificationList = new ArrayList<>();
     Context context;
     NotificationAdapter adapter;
     @Bind(R.id.rv_bar)
@@ -68,7 +68,7 @@ public class NotificationList extends BaseFragment {
     }
 
     private void refreshDashData() {
-        adapter = new NotificationAdapter(context, barList);
+        adapter = new NotificationAdapter(context, notificationList);
         rvBar.setAdapter(adapter);
 
         layoutManager = new LinearLayoutManager(getActivity());
@@ -111,8 +111,8 @@ public class NotificationList extends BaseFragment {
             public void onRefresh() {
                 // Refresh always clears and restarts at page one. The response then fills the list
                 // through the same append path as paging.
-                if (barList != null)
-                    barList.clear();
+                if (notificationList != null)
+                    notificationList.clear();
                 adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 getNotificationList(false);
@@ -139,21 +139,21 @@ public class NotificationList extends BaseFragment {
                     // The user has left: the views are unbound.
                     if (getView() == null)
                         return;
-                    NotificationResponse barListResponse = (NotificationResponse) response;
-                    if (barListResponse != null && barListResponse.getSuccess()) {
+                    NotificationResponse notificationResponse = (NotificationResponse) response;
+                    if (notificationResponse != null && notificationResponse.getSuccess()) {
                         // The page size is 10. A full page advances pageNumber and sets
                         // hasMoreItems back to true, so paging resumes after a refresh. Fewer than
                         // 10 rows, including 0, ends paging.
-                        if (barListResponse.getData().size() >= 10) {
+                        if (notificationResponse.getData().size() >= 10) {
                             pageNumber++;
                             hasMoreItems = true;
                         }
-                        if (barListResponse.getData().size() == 0 || barListResponse.getData().size() < 10)
+                        if (notificationResponse.getData().size() == 0 || notificationResponse.getData().size() < 10)
                             hasMoreItems = false;
-                        barList.addAll(barListResponse.getData());
+                        notificationList.addAll(notificationResponse.getData());
                         adapter.notifyDataSetChanged();
-                        noRecordFound.setVisibility(barList.isEmpty() ? View.VISIBLE : View.GONE);
-                        Log.d("FreeBeerApp", "getNotificationList" + barList.size());
+                        noRecordFound.setVisibility(notificationList.isEmpty() ? View.VISIBLE : View.GONE);
+                        Log.d("FreeBeerApp", "getNotificationList" + notificationList.size());
                     }
                     // Only the indicator that was started is stopped: the progress dialog for
                     // paging, the swipe spinner for refresh.

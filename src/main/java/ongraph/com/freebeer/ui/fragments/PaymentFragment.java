@@ -81,16 +81,16 @@ public class PaymentFragment extends BaseFragment {
             }
             Request request = new Request();
             // Assumes a stored user with data; the user's id is the only request field set.
-            request.setUid((FBSharedPref.getUser(context).getData().getId()));
+            request.setUid(FBSharedPref.getUser(context).getData().getId());
             ApiCalls.getInstance().getPaymentHistory(context, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {
                     // The user has left: the views are unbound.
                     if (getView() == null)
                         return;
-                    PaymentListResponse drinkResponse = (PaymentListResponse) object;
-                    if (drinkResponse != null && drinkResponse.getSuccess()) {
-                        payList = drinkResponse.getData();
+                    PaymentListResponse paymentResponse = (PaymentListResponse) object;
+                    if (paymentResponse != null && paymentResponse.getSuccess()) {
+                        payList = paymentResponse.getData();
                         Log.i("MainActivity", "onSuccess");
                         // Each successful response gets a new adapter rather than an update to the
                         // old one's list.

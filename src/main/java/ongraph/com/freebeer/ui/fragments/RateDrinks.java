@@ -85,7 +85,7 @@ public class RateDrinks extends BaseFragment {
                 showProgress();
             }
             Request request = new Request();
-            request.setUid((FBSharedPref.getUser(context).getData().getId()));
+            request.setUid(FBSharedPref.getUser(context).getData().getId());
             ApiCalls.getInstance().getDrinks(context, request, new AppListeners.NearByBarListner() {
                 @Override
                 public void onSuccess(Object object) {

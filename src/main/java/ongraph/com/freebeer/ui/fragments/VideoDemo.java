@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,12 +75,11 @@ public class VideoDemo extends BaseFragment {
                 R.layout.activity_video_demo, null);
         ButterKnife.bind(this, view);
         context = getActivity();
-        Uri.parse(videoToPlay);
         String videoPlay = "http://media.example/bigbunny.mp4";
         video = Uri.parse(videoPlay);
         // The thumbnail is taken from the same URL and shown on the play/pause image.
         Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(videoPlay,
-                3);
+                MediaStore.Video.Thumbnails.MICRO_KIND);
         playPauseImg.setImageBitmap(bmThumbnail);
         Log.d("TAG", String.valueOf(bmThumbnail) + "duration");
         videoView.setVideoURI(video);
