@@ -162,8 +162,7 @@ public class SectionsTest extends AppTestCase {
 
     @Test
     public void contactUsNeedsEveryFieldAndStoresAFilledForm() throws Exception {
-        final View contact = openSection(CONTACT).findViewById(R.id.container);
-        View form = contact;
+        View form = openSection(CONTACT).findViewById(R.id.container);
         EditText email = (EditText) form.findViewById(R.id.email), phone = (EditText) form.findViewById(R.id.phone),
                 message = (EditText) form.findViewById(R.id.message);
         tap(form.findViewById(R.id.btn_offer));
