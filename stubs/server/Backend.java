@@ -257,9 +257,9 @@ public class Backend {
 
     // ---- Users ----
 
-    public synchronized JsonObject login(JsonObject b, String base) {
-        String email = lower(str(b, "email"));
-        String password = str(b, "password");
+    public synchronized JsonObject login(JsonObject request, String base) {
+        String email = lower(str(request, "email"));
+        String password = str(request, "password");
         if (blank(email) || blank(password)) {
             throw new ApiException(400, "Email and password are required");
         }
@@ -268,15 +268,15 @@ public class Backend {
             throw new ApiException(401, "Invalid email or password");
         }
         u.accessToken = newToken();
-        rememberDevice(u, b);
+        rememberDevice(u, request);
         return userReply(u, base, "Logged in");
     }
 
-    public synchronized JsonObject signUp(JsonObject b, String base) {
-        String email = lower(str(b, "email"));
-        String password = str(b, "password");
-        String first = str(b, "firstname");
-        String last = str(b, "lastname");
+    public synchronized JsonObject signUp(JsonObject request, String base) {
+        String email = lower(str(request, "email"));
+        String password = str(request, "password");
+        String first = str(request, "firstname");
+        String last = str(request, "lastname");
         if (blank(email) || blank(password) || blank(first) || blank(last)) {
             throw new ApiException(400, "First name, last name, email and password are required");
         }
@@ -289,29 +289,29 @@ public class Backend {
         u.password = password;
         u.firstName = first.trim();
         u.lastName = last.trim();
-        u.dob = checkDob(str(b, "dob"));
-        u.gender = emptyToNull(str(b, "gender"));
-        u.profileimage = checkUpload(str(b, "profileimage"));
-        String referrer = str(b, "refer_user_id");
+        u.dob = checkDob(str(request, "dob"));
+        u.gender = emptyToNull(str(request, "gender"));
+        u.profileimage = checkUpload(str(request, "profileimage"));
+        String referrer = str(request, "refer_user_id");
         if (referrer != null && users.containsKey(referrer)) {
             u.refer_user_id = referrer;
         }
         u.id = String.valueOf(nextUserId++);
         u.accessToken = newToken();
-        rememberDevice(u, b);
+        rememberDevice(u, request);
         users.put(u.id, u);
         return userReply(u, base, "Signed up");
     }
 
-    public synchronized JsonObject userView(JsonObject b, String base) {
-        return userReply(user(b), base, "User details");
+    public synchronized JsonObject userView(JsonObject request, String base) {
+        return userReply(user(request), base, "User details");
     }
 
-    public synchronized JsonObject userEdit(JsonObject b, String base) {
-        User u = user(b);
-        String first = str(b, "firstname");
-        String last = str(b, "lastname");
-        String email = lower(str(b, "email"));
+    public synchronized JsonObject userEdit(JsonObject request, String base) {
+        User u = user(request);
+        String first = str(request, "firstname");
+        String last = str(request, "lastname");
+        String email = lower(str(request, "email"));
         if ((first != null && blank(first)) || (last != null && blank(last)) || (email != null && blank(email))) {
             throw new ApiException(400, "Name and email can't be empty");
         }
@@ -322,9 +322,9 @@ public class Backend {
                 throw new ApiException(409, "Email already registered");
             }
         }
-        String dob = checkDob(str(b, "dob"));
-        String image = checkUpload(str(b, "profileimage"));
-        String gender = emptyToNull(str(b, "gender"));
+        String dob = checkDob(str(request, "dob"));
+        String image = checkUpload(str(request, "profileimage"));
+        String gender = emptyToNull(str(request, "gender"));
         if (first != null) u.firstName = first.trim();
         if (last != null) u.lastName = last.trim();
         if (email != null) u.email = email;
@@ -335,8 +335,8 @@ public class Backend {
     }
 
     /** Answers 200 either way, with success telling whether the email is registered. */
-    public synchronized JsonObject forgotPassword(JsonObject b, String base) {
-        String email = lower(str(b, "email"));
+    public synchronized JsonObject forgotPassword(JsonObject request, String base) {
+        String email = lower(str(request, "email"));
         if (blank(email)) {
             return flag(false, "Email is required");
         }
@@ -347,23 +347,23 @@ public class Backend {
         return flag(true, "Password reset instructions have been sent to " + email);
     }
 
-    public synchronized JsonObject logout(JsonObject b, String base) {
-        user(b).accessToken = null;
+    public synchronized JsonObject logout(JsonObject request, String base) {
+        user(request).accessToken = null;
         return flag(true, "Logged out");
     }
 
-    public synchronized JsonObject updateDeviceToken(JsonObject b, String base) {
-        User u = user(b);
-        String token = str(b, "notificationId");
+    public synchronized JsonObject updateDeviceToken(JsonObject request, String base) {
+        User u = user(request);
+        String token = str(request, "notificationId");
         if (blank(token)) {
             throw new ApiException(400, "Device token is required");
         }
-        rememberDevice(u, b);
+        rememberDevice(u, request);
         return flag(true, "Device token updated");
     }
 
-    public synchronized JsonObject referPoints(JsonObject b, String base) {
-        User u = user(b);
+    public synchronized JsonObject referPoints(JsonObject request, String base) {
+        User u = user(request);
         int referred = 0;
         for (User other : users.values()) {
             if (u.id.equals(other.refer_user_id)) {
@@ -405,11 +405,11 @@ public class Backend {
 
     // ---- Bars ----
 
-    public synchronized JsonObject barList(JsonObject b, String base) {
-        String uid = str(b, "uid");
-        double lat = coordinate(str(b, "latitude"));
-        double lng = coordinate(str(b, "longitude"));
-        int page = page(b);
+    public synchronized JsonObject barList(JsonObject request, String base) {
+        String uid = str(request, "uid");
+        double lat = coordinate(str(request, "latitude"));
+        double lng = coordinate(str(request, "longitude"));
+        int page = page(request);
         List<Bar> near = new ArrayList<>();
         final Map<Bar, Double> distance = new HashMap<>();
         for (Bar bar : bars.values()) {
@@ -437,16 +437,16 @@ public class Backend {
         return reply;
     }
 
-    public synchronized JsonObject barDetail(JsonObject b, String base) {
+    public synchronized JsonObject barDetail(JsonObject request, String base) {
         JsonObject reply = flag(true, "Bar details");
-        reply.add("data", barJson(bar(str(b, "bar_id")), str(b, "uid"), base));
+        reply.add("data", barJson(bar(str(request, "bar_id")), str(request, "uid"), base));
         return reply;
     }
 
-    public synchronized JsonObject claimOffer(JsonObject b, String base) {
-        User u = user(b);
-        Bar bar = bar(str(b, "bar_id"));
-        String offerId = str(b, "offer_id");
+    public synchronized JsonObject claimOffer(JsonObject request, String base) {
+        User u = user(request);
+        Bar bar = bar(str(request, "bar_id"));
+        String offerId = str(request, "offer_id");
         BarOffer offer = null;
         for (BarOffer o : bar.offer) {
             if (o.offer_id.equals(offerId)) {
@@ -467,7 +467,7 @@ public class Backend {
 
     // ---- Drinks ----
 
-    public synchronized JsonObject drinkList(JsonObject b, String base) {
+    public synchronized JsonObject drinkList(JsonObject request, String base) {
         JsonArray list = new JsonArray();
         for (SeedDrink d : drinks.values()) {
             list.add(drinkJson(d, base));
@@ -480,18 +480,18 @@ public class Backend {
         return reply;
     }
 
-    public synchronized JsonObject drinkDetails(JsonObject b, String base) {
+    public synchronized JsonObject drinkDetails(JsonObject request, String base) {
         JsonObject reply = flag(true, "Drink details");
-        reply.add("data", drinkJson(drink(str(b, "drink_id")), base));
+        reply.add("data", drinkJson(drink(str(request, "drink_id")), base));
         return reply;
     }
 
-    public synchronized JsonObject rateDrink(JsonObject b, String base) {
-        User u = user(b);
-        SeedDrink d = drink(str(b, "drink_id"));
+    public synchronized JsonObject rateDrink(JsonObject request, String base) {
+        User u = user(request);
+        SeedDrink d = drink(str(request, "drink_id"));
         float rating;
         try {
-            rating = Float.parseFloat(str(b, "rating"));
+            rating = Float.parseFloat(str(request, "rating"));
         } catch (RuntimeException e) {
             throw new ApiException(400, "Rating is required");
         }
@@ -502,17 +502,17 @@ public class Backend {
         return flag(true, "Thanks for rating");
     }
 
-    public synchronized JsonObject claimDrinkOffer(JsonObject b, String base) {
-        user(b);
-        SeedDrink d = drink(str(b, "drink_id"));
-        String venueId = str(b, "venue_id");
+    public synchronized JsonObject claimDrinkOffer(JsonObject request, String base) {
+        user(request);
+        SeedDrink d = drink(str(request, "drink_id"));
+        String venueId = str(request, "venue_id");
         if (venueId == null || !d.venues.contains(venueId)) {
             throw new ApiException(404, "This drink is not served at that venue");
         }
         if (d.drinkoffer.isEmpty()) {
             throw new ApiException(404, "No offer available today");
         }
-        String offerId = str(b, "offer_id");
+        String offerId = str(request, "offer_id");
         boolean known = false;
         for (DrinkOffer o : d.drinkoffer) {
             known |= o.id.equals(offerId);
@@ -531,9 +531,9 @@ public class Backend {
 
     // ---- Offers, notifications, payments, contact ----
 
-    public synchronized JsonObject inhouseOffers(JsonObject b, String base) {
-        JsonArray list = paidOffers(inhouseOffers, page(b), base);
-        if (page(b) == 1 && list.size() == 0) {
+    public synchronized JsonObject inhouseOffers(JsonObject request, String base) {
+        JsonArray list = paidOffers(inhouseOffers, page(request), base);
+        if (page(request) == 1 && list.size() == 0) {
             throw new ApiException(404, "In-house offers not found");
         }
         JsonObject reply = flag(true, "In-house offers");
@@ -541,9 +541,9 @@ public class Backend {
         return reply;
     }
 
-    public synchronized JsonObject flyingOffers(JsonObject b, String base) {
-        JsonArray list = paidOffers(flyingOffers, page(b), base);
-        if (page(b) == 1 && list.size() == 0) {
+    public synchronized JsonObject flyingOffers(JsonObject request, String base) {
+        JsonArray list = paidOffers(flyingOffers, page(request), base);
+        if (page(request) == 1 && list.size() == 0) {
             throw new ApiException(404, "Flying offers not found");
         }
         JsonObject reply = flag(true, "Flying offers");
@@ -552,8 +552,8 @@ public class Backend {
     }
 
     /** True only when the offer's bar has given its payment details. */
-    public synchronized JsonObject validatePaypal(JsonObject b, String base) {
-        PaidOffer offer = paidOffer(intValue(b, "offer_id"));
+    public synchronized JsonObject validatePaypal(JsonObject request, String base) {
+        PaidOffer offer = paidOffer(intValue(request, "offer_id"));
         if (offer == null) {
             throw new ApiException(404, "Offer not found");
         }
@@ -563,15 +563,15 @@ public class Backend {
         return flag(true, "Payment details available");
     }
 
-    public synchronized JsonObject notifications(JsonObject b, String base) {
-        int page = page(b);
+    public synchronized JsonObject notifications(JsonObject request, String base) {
+        int page = page(request);
         JsonArray list = new JsonArray();
         for (JsonObject n : pageOf(notifications, page)) {
             JsonObject o = new JsonObject();
             for (Map.Entry<String, JsonElement> field : n.entrySet()) {
                 o.add(field.getKey(), field.getValue());
             }
-            o.addProperty("notification_image", abs(base, n.get("notification_image").getAsString()));
+            o.addProperty("notification_image", absoluteUrl(base, n.get("notification_image").getAsString()));
             list.add(o);
         }
         if (page == 1 && list.size() == 0) {
@@ -582,8 +582,8 @@ public class Backend {
         return reply;
     }
 
-    public synchronized JsonObject paymentStatus(JsonObject b, String base) {
-        User u = user(b);
+    public synchronized JsonObject paymentStatus(JsonObject request, String base) {
+        User u = user(request);
         JsonArray list = new JsonArray();
         for (PaymentRecord p : payments) {
             if (u.id.equals(p.uid)) {
@@ -602,13 +602,13 @@ public class Backend {
         return reply;
     }
 
-    public synchronized JsonObject contactUs(JsonObject b, String base) {
-        String email = str(b, "email");
-        String message = str(b, "message");
+    public synchronized JsonObject contactUs(JsonObject request, String base) {
+        String email = str(request, "email");
+        String message = str(request, "message");
         if (blank(email) || blank(message)) {
             throw new ApiException(400, "Email and message are required");
         }
-        contactMessages.add(new ContactMessage(str(b, "uid"), email.trim(), str(b, "phone"), message.trim()));
+        contactMessages.add(new ContactMessage(str(request, "uid"), email.trim(), str(request, "phone"), message.trim()));
         return flag(true, "Thanks, we will get back to you soon");
     }
 
@@ -710,7 +710,7 @@ public class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("id", bar.id);
         o.addProperty("bar_name", bar.bar_name);
-        o.addProperty("banner_image", abs(base, bar.banner_image));
+        o.addProperty("banner_image", absoluteUrl(base, bar.banner_image));
         o.addProperty("bar_detail", bar.bar_detail);
         o.addProperty("latitude", bar.latitude);
         o.addProperty("longitude", bar.longitude);
@@ -726,7 +726,7 @@ public class Backend {
         o.add("bartiming", timings);
         JsonArray gallery = new JsonArray();
         for (String p : bar.pictureGallery) {
-            gallery.add(abs(base, p));
+            gallery.add(absoluteUrl(base, p));
         }
         o.add("pictureGallery", gallery);
         JsonArray inhouse = new JsonArray();
@@ -757,7 +757,7 @@ public class Backend {
         o.addProperty("description", d.description);
         o.addProperty("barName", bar(d.venues.get(0)).bar_name);
         o.addProperty("avg_rat", averageRating(d));
-        o.addProperty("image", abs(base, d.image));
+        o.addProperty("image", absoluteUrl(base, d.image));
         o.addProperty("marketing_style", d.marketing_style);
         o.addProperty("drinkPrice", d.drinkPrice);
         JsonArray offers = new JsonArray();
@@ -803,7 +803,7 @@ public class Backend {
             o.addProperty("offerCost", p.offerCost);
             o.addProperty("save", money(Math.max(0, p.mrpCost - p.offerCost)));
             o.addProperty("userbought", p.userbought);
-            o.addProperty("bannerImage", abs(base, p.bannerImage));
+            o.addProperty("bannerImage", absoluteUrl(base, p.bannerImage));
             list.add(o);
         }
         return list;
@@ -813,7 +813,7 @@ public class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("eventId", e.eventId);
         o.addProperty("eventName", e.eventName);
-        o.addProperty("eventImg", abs(base, e.eventImg));
+        o.addProperty("eventImg", absoluteUrl(base, e.eventImg));
         o.addProperty("eventLocation", e.eventLocation);
         o.addProperty("eventStartDt", String.valueOf(e.start));
         o.addProperty("eventEndDt", String.valueOf(e.end));
@@ -830,8 +830,8 @@ public class Backend {
 
     // ---- Lookups and checks ----
 
-    private User user(JsonObject b) {
-        String uid = str(b, "uid");
+    private User user(JsonObject request) {
+        String uid = str(request, "uid");
         if (blank(uid)) {
             throw new ApiException(401, "Please log in first");
         }
@@ -879,10 +879,10 @@ public class Backend {
         return null;
     }
 
-    private void rememberDevice(User u, JsonObject b) {
-        String token = str(b, "notificationId");
+    private void rememberDevice(User u, JsonObject request) {
+        String token = str(request, "notificationId");
         if (!blank(token)) u.notificationId = token;
-        String type = str(b, "deviceType");
+        String type = str(request, "deviceType");
         if (!blank(type)) u.deviceType = type;
     }
 
@@ -931,8 +931,8 @@ public class Backend {
         return count == 0 ? 0f : Math.round(sum / count * 10) / 10f;
     }
 
-    private static int page(JsonObject b) {
-        JsonElement e = b.get("page");
+    private static int page(JsonObject request) {
+        JsonElement e = request.get("page");
         if (e == null || e.isJsonNull()) {
             return 1;
         }
@@ -975,18 +975,18 @@ public class Backend {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static String contentTypeOf(byte[] b, String partType) {
-        if (b.length > 3 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "image/png";
-        if (b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) return "image/jpeg";
-        if (b.length > 3 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F') return "image/gif";
-        if (b.length > 11 && b[8] == 'W' && b[9] == 'E' && b[10] == 'B' && b[11] == 'P') return "image/webp";
+    private static String contentTypeOf(byte[] bytes, String partType) {
+        if (bytes.length > 3 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G') return "image/png";
+        if (bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8) return "image/jpeg";
+        if (bytes.length > 3 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F') return "image/gif";
+        if (bytes.length > 11 && bytes[8] == 'W' && bytes[9] == 'E' && bytes[10] == 'B' && bytes[11] == 'P') return "image/webp";
         if (partType != null && partType.matches("[\\w.+-]+/[\\w.+-]+")) return partType;
         return "application/octet-stream";
     }
 
     /** Request values as text whatever their JSON type; null when missing or null. */
-    private static String str(JsonObject b, String key) {
-        JsonElement e = b.get(key);
+    private static String str(JsonObject request, String key) {
+        JsonElement e = request.get(key);
         if (e == null || e.isJsonNull()) {
             return null;
         }
@@ -996,9 +996,9 @@ public class Backend {
         return e.getAsString();
     }
 
-    private static int intValue(JsonObject b, String key) {
+    private static int intValue(JsonObject request, String key) {
         try {
-            return Integer.parseInt(str(b, key).trim());
+            return Integer.parseInt(str(request, key).trim());
         } catch (RuntimeException e) {
             throw new ApiException(400, "Invalid " + key);
         }
@@ -1014,7 +1014,7 @@ public class Backend {
         return sb.toString();
     }
 
-    private static String abs(String base, String path) {
+    private static String absoluteUrl(String base, String path) {
         if (blank(path) || path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }
