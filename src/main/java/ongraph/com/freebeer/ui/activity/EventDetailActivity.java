@@ -162,7 +162,7 @@ public class EventDetailActivity extends BaseActivity {
                     public void onTick(long millisUntilFinished) {
                         String clockText = FBUtils.generateTimestampOnlyTime(millisUntilFinished);
                         Log.e("CountDownTimer", clockText);
-                        txtClock.setText(FBUtils.generateTimestampOnlyTime(millisUntilFinished));
+                        txtClock.setText(clockText);
                     }
 
                     // When the countdown reaches zero the label switches to ongoing.

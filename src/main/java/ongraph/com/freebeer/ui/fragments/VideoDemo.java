@@ -46,7 +46,6 @@ public class VideoDemo extends BaseFragment {
     @Bind(R.id.favImage)
     ImageView favImage;
     Uri video;
-    String videoToPlay = "http://media.example/bigbunny.mp4";
 
     // Moves the seek bar along with playback once a second
     private Runnable onEverySecond = new Runnable() {
